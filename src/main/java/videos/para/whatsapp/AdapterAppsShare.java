@@ -1,0 +1,36 @@
+package videos.para.whatsapp;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one row per AppShare with its icon and name.
+ */
+public class AdapterAppsShare extends ArrayAdapter<AppShare> {
+    private final Context context;
+    private final LayoutInflater inflater;
+    private final ArrayList apps;
+
+    public AdapterAppsShare(Context context, int resourceId, ArrayList app) {
+        super(context, resourceId, app);
+        this.context = context;
+        this.apps = app;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        // A new row is inflated on every call, and the recycled view passed in is not reused.
+        View convertView = this.inflater.inflate(R.layout.app_share, null, true);
+        ((ImageView) convertView.findViewById(R.id.icon)).setImageResource(((AppShare) this.apps.get(position)).getIcon());
+        ((TextView) convertView.findViewById(R.id.title)).setText(((AppShare) this.apps.get(position)).getName());
+        return convertView;
+    }
+}

@@ -1,0 +1,33 @@
+package videos.para.whatsapp;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the voice and music lists that RetornarVozesMusicas$1 fills. The static getters give that
+ * handler access to the private fields.
+ */
+public class RetornarVozesMusicas {
+
+    private ArrayList vozes;
+    private ArrayList musicas;
+    private OnCompleteEventListener listener;
+
+    // acesso usado pelo handler da resposta
+    static ArrayList getMusicas(RetornarVozesMusicas retornarVozesMusicas) {
+        return retornarVozesMusicas.musicas;
+    }
+
+    static ArrayList getVozes(RetornarVozesMusicas retornarVozesMusicas) {
+        return retornarVozesMusicas.vozes;
+    }
+
+    static OnCompleteEventListener getListener(RetornarVozesMusicas retornarVozesMusicas) {
+        return retornarVozesMusicas.listener;
+    }
+
+    public interface OnCompleteEventListener{
+
+        void onVozesMusicasLoaded(ArrayList vozes, ArrayList musicas);
+    }
+
+}

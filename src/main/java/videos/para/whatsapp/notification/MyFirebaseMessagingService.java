@@ -1,0 +1,37 @@
+package videos.para.whatsapp.notification;
+
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+/**
+ * Turns incoming data messages into local notifications.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService{
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        // Only messages with a non-empty data map, checked below, produce a notification; others
+        // are just logged.
+        Log.d("adaa_", "From: " + remoteMessage.t());
+
+        // Check if message contains a data payload.
+        if (remoteMessage.n().size() > 0) {
+            Log.d("adaa_", "Message data payload: " + remoteMessage.n());
+
+            // parseInt throws if "id" is missing or not a decimal integer, and then no
+            // notification is shown.
+            int idNotification = Integer.parseInt(remoteMessage.n().get("id"));
+            String titleNotification = remoteMessage.n().get("title");
+            String messageNotification = remoteMessage.n().get("message");
+            String imageNotification = remoteMessage.n().get("image");
+            String imageTypeNotification = remoteMessage.n().get("tipo_imagem");
+
+            NotificationUtil.showNotification(idNotification, titleNotification, messageNotification, imageNotification, imageTypeNotification);
+
+        }
+
+    }
+
+}

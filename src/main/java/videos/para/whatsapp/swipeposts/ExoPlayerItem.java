@@ -1,0 +1,7 @@
+package videos.para.whatsapp.swipeposts;
+
+/**
+ * Declares no fields or methods.
+ */
+class ExoPlayerItem {
+}
