@@ -1,0 +1,4 @@
+package videos.para.whatsapp;
+
+public class Confs {
+}

@@ -1,0 +1,39 @@
+// Stand-in for Google Mobile Ads' BaseAdView: a banner view that never gets an ad; each load makes its listener hear the failure.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+public abstract class BaseAdView extends ViewGroup {
+    private AdListener adListener;
+    private AdSize adSize;
+    private String adUnitId;
+
+    protected BaseAdView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {}
+
+    public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
+
+    public String getAdUnitId() { return adUnitId; }
+
+    public void setAdSize(AdSize adSize) { this.adSize = adSize; }
+
+    public AdSize getAdSize() { return adSize; }
+
+    public void setAdListener(AdListener adListener) { this.adListener = adListener; }
+
+    public AdListener getAdListener() { return adListener; }
+
+    /** No ad is served: the listener set when the answer arrives (on the main thread) hears onAdFailedToLoad. */
+    public void loadAd(AdRequest adRequest) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener != null) adListener.onAdFailedToLoad(LoadAdError.noFill());
+        });
+    }
+}
