@@ -85,7 +85,7 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
     }
 
     /**
-     * Runs only for a flexible update, and only when Utilidades.canRequestInAppUpdate allows it.
+     * Runs only for a flexible update, and only when Utilidades.shouldShowInAppUpdate allows it.
      * The listener is registered before the flow starts so a finished download still shows the
      * snackbar. The result comes back to onActivityResult under 2001.
      */
@@ -93,7 +93,7 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
         // 2: update available
         if (appUpdateInfo.updateAvailability() == 2
                 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
-                && Utilidades.canRequestInAppUpdate()) {
+                && Utilidades.shouldShowInAppUpdate()) {
             try {
                 InstallStateUpdatedListener listener = installState -> handleInstallState(installState);
                 appUpdateManager.registerListener(listener);
@@ -320,7 +320,7 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
         // swallows a failure of Crashlytics itself.
         try {
             DadosUsuario.incrementAccesses();
-            Confs.shares = DadosUsuario.getShares();
+            Confs.sessionShares = DadosUsuario.getShares();
         } catch (Exception e) {
             try {
                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -400,11 +400,11 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
             @Override
             public void run() {
                 String currentIdioma = Utilidades.getSharedString("dados", "idiomaAntigo");
-                if (!currentIdioma.equals(Confs.idioma)) {
+                if (!currentIdioma.equals(Confs.languageCode)) {
                     FirebaseMessaging.getInstance().unsubscribeFromTopic(currentIdioma);
-                    FirebaseMessaging.getInstance().subscribeToTopic(Confs.idioma);
-                    Log.i("adaa_", "subs: " + Confs.idioma);
-                    Utilidades.saveString("dados", "idiomaAntigo", Confs.idioma);
+                    FirebaseMessaging.getInstance().subscribeToTopic(Confs.languageCode);
+                    Log.i("adaa_", "subs: " + Confs.languageCode);
+                    Utilidades.saveString("dados", "idiomaAntigo", Confs.languageCode);
                 }
             }
         });
@@ -414,7 +414,7 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
             public void run() {
                 // The country topic is the code with a trailing underscore, so the stored value is
                 // compared in that same form.
-                String currentPais = Confs.codePais + "_";
+                String currentPais = Confs.countryCode + "_";
                 String replacePais = Utilidades.getSharedString("dados", "paisAntigo");
                 if (!replacePais.equals(currentPais)) {
                     FirebaseMessaging.getInstance().unsubscribeFromTopic(replacePais);
@@ -463,7 +463,7 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
             }
         }
 
-        if (Confs.showAds) {
+        if (Confs.adsEnabled) {
             final LinearLayout adContainer = findViewById(R.id.ad_container);
             if (Confs.isMainBannerEnabled()) {
                 adView = new AdView(this);
@@ -492,13 +492,13 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
         }
         onSetupComplete();
         // The site and social links are kept only for the "pt" language.
-        if (!Confs.idioma.equals("pt")) {
+        if (!Confs.languageCode.equals("pt")) {
             navigationView.getMenu().removeItem(R.id.site);
             navigationView.getMenu().removeItem(R.id.facebook);
             navigationView.getMenu().removeItem(R.id.instagram);
         }
-        // The consent entry stays only when the consent information's i() returns true.
-        if (!ConsentHelper.getConsentInformation().i()) {
+        // The consent entry stays only when the consent information's isConsentFormAvailable() returns true.
+        if (!ConsentHelper.getConsentInformation().isConsentFormAvailable()) {
             navigationView.getMenu().removeItem(R.id.consent);
         }
         // appUpdateManager is created only when this flag is set. onResume checks the same flag
@@ -512,11 +512,11 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             TabLayout.Tab tabP = tab.view.getTab();
-            tabP.s(getResources().getIdentifier(tabP.e().toString(), "id", getPackageName()));
-            tabP.o(tabP.k());
-            ((TextView) tabP.f().findViewById(R.id.tabTitle)).setText(tabP.k());
+            tabP.setId(getResources().getIdentifier(tabP.getContentDescription().toString(), "id", getPackageName()));
+            tabP.setContentDescription(tabP.getText());
+            ((TextView) tabP.getCustomView().findViewById(R.id.tabTitle)).setText(tabP.getText());
             // Passing null clears the long-press tooltip on each tab view.
-            TooltipCompat.setTooltipText(tabP.f(), null);
+            TooltipCompat.setTooltipText(tabP.getCustomView(), null);
         }
         AppCompatImageButton viewGrid = findViewById(R.id.viewGrid);
         // The listener must be set before the performClick below. That click goes through
@@ -539,7 +539,7 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
         viewGrid.setOnClickListener(v -> toggleGridView(viewGrid, v));
 
         // Each selected tab is forwarded to the media fragment. The media list is visible only for
-        // the tab whose i() is 0.
+        // the tab whose getPosition() is 0.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
@@ -549,9 +549,9 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
             public void onTabSelected(TabLayout.Tab tab) {
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag(FragmentMidias.class.getSimpleName());
                 if (fragment != null && (fragment instanceof FragmentMidias)) {
-                    ((FragmentMidias) fragment).selectAba(tab.h());
+                    ((FragmentMidias) fragment).selectAba(tab.getId());
                 }
-                if (tab.i() == 0) {
+                if (tab.getPosition() == 0) {
                     recyclerView.setVisibility(View.VISIBLE);
                 } else {
                     recyclerView.setVisibility(View.GONE);
@@ -593,7 +593,7 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
     protected void onDestroy() {
         super.onDestroy();
         ASyncHttpProvider.getClient().cancelAllRequests(true);
-        Utilidades.deleteDirectoryContents(new File(Utilidades.getCacheDirectoryPathCached() + File.separator + Confs.getTempFolderName()));
+        Utilidades.deleteDirectoryContents(new File(Utilidades.getCacheDirectoryPathCached() + File.separator + Confs.tempShareImageName()));
     }
 
     @Override
@@ -612,7 +612,7 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
     protected void onPause() {
         super.onPause();
         Log.i("adaaa_", "paused");
-        Utilidades.getRecommendViewedDatabase().g();
+        Utilidades.getRecommendViewedDatabase().flushPendingViewed();
     }
 
     /**
@@ -626,18 +626,18 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
         switch (requestCode) {
             case 0:
                 if (grantResults.length <= 0 || grantResults[0] != 0) {
-                    Toasty.q(this, R.string.permissionError, Toast.LENGTH_LONG).show();
+                    Toasty.normal(this, R.string.permissionError, Toast.LENGTH_LONG).show();
                     return;
                 } else {
-                    Toasty.q(this, R.string.permissionSuccess, Toast.LENGTH_LONG).show();
+                    Toasty.normal(this, R.string.permissionSuccess, Toast.LENGTH_LONG).show();
                     return;
                 }
             case 1:
                 if (grantResults.length <= 0 || grantResults[0] != 0) {
-                    Toasty.q(this, R.string.permissionDenied, Toast.LENGTH_LONG).show();
+                    Toasty.normal(this, R.string.permissionDenied, Toast.LENGTH_LONG).show();
                     return;
                 } else {
-                    Toasty.q(this, R.string.permissionAllowed, Toast.LENGTH_LONG).show();
+                    Toasty.normal(this, R.string.permissionAllowed, Toast.LENGTH_LONG).show();
                     return;
                 }
         }

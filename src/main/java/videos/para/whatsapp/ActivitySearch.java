@@ -60,10 +60,10 @@ public class ActivitySearch extends AppCompatActivity {
                 }
                 RequestParams params = new RequestParams();
                 params.put("hashSeg", "HASH_SEG_PLACEHOLDER");
-                params.put("idioma", Confs.idioma);
-                params.put("codePais", Confs.codePais);
+                params.put("idioma", Confs.languageCode);
+                params.put("codePais", Confs.countryCode);
                 params.put("p", cs.toString());
-                params.put("versao", Confs.versao);
+                params.put("versao", Confs.appVersionCode);
                 params.put("apiVersion", Confs.apiVersion);
                 params.put("storyViewVersion", Confs.storyViewVersion);
                 Log.i("text", cs.toString());

@@ -33,7 +33,7 @@ public class ActivityVisualizarImagem extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_visualizar_imagem);
-        getSupportActionBar().u(2131230906);
+        getSupportActionBar().setHomeAsUpIndicator(2131230906);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -44,8 +44,8 @@ public class ActivityVisualizarImagem extends AppCompatActivity {
         // rather than this activity's.
         Glide.with(this.getApplicationContext()).load(urlMidia).into(photoView);
 
-        getSupportActionBar().t(false);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         buttonsLayout = (LinearLayout) findViewById(R.id.contButtonsDetailsMidia);
         // Tapping the image toggles the action buttons
@@ -76,7 +76,7 @@ public class ActivityVisualizarImagem extends AppCompatActivity {
             public void onClick(View v) {
                 // The fourth argument picks the destination and pairs with the logged label: 0
                 // WhatsApp, 1 Facebook, 3 gallery, 4 general share.
-                AppUtils.shareImage(urlImagem, textoMidia, idMidia, 0, ActivityVisualizarImagem.this);
+                Utilidades.loadGifForShare(urlImagem, textoMidia, idMidia, 0, ActivityVisualizarImagem.this);
                 Analytics.logEvent("compartilhou", "whatsapp");
             }
         });
@@ -84,7 +84,7 @@ public class ActivityVisualizarImagem extends AppCompatActivity {
         shareFacebookButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.shareImage(urlImagem, textoMidia, idMidia, 1, ActivityVisualizarImagem.this);
+                Utilidades.loadGifForShare(urlImagem, textoMidia, idMidia, 1, ActivityVisualizarImagem.this);
                 Analytics.logEvent("compartilhou", "facebook");
             }
         });
@@ -92,7 +92,7 @@ public class ActivityVisualizarImagem extends AppCompatActivity {
         saveGalleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.shareImage(urlImagem, textoMidia, idMidia, 3, ActivityVisualizarImagem.this);
+                Utilidades.loadGifForShare(urlImagem, textoMidia, idMidia, 3, ActivityVisualizarImagem.this);
                 Analytics.logEvent("compartilhou", "galeria");
             }
         });
@@ -100,7 +100,7 @@ public class ActivityVisualizarImagem extends AppCompatActivity {
         shareGeneralButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.shareImage(urlImagem, textoMidia, idMidia, 4, ActivityVisualizarImagem.this);
+                Utilidades.loadGifForShare(urlImagem, textoMidia, idMidia, 4, ActivityVisualizarImagem.this);
                 Analytics.logEvent("compartilhou", "geral");
             }
         });
@@ -111,12 +111,12 @@ public class ActivityVisualizarImagem extends AppCompatActivity {
 
                 // Favorite state is read from storage on every tap, so the toggle follows the
                 // stored value rather than the current icon.
-                if (AppUtils.getFavorites().isFavorite(idMidia)) {
-                    AppUtils.getFavorites().removeFavorite(idMidia);
+                if (Utilidades.getFavoritesDatabase().isFavorite(idMidia)) {
+                    Utilidades.getFavoritesDatabase().removeFavorite(idMidia);
                     favoriteButton.setImageResource(2131230913);
                     Analytics.logEvent("favoritos", "desfavoritou");
                 } else {
-                    AppUtils.getFavorites().addFavorite(idMidia);
+                    Utilidades.getFavoritesDatabase().addFavorite(idMidia);
                     favoriteButton.setImageResource(2131230914);
                     Toast.makeText(ActivityVisualizarImagem.this, "Item adicionado aos favoritos!", Toast.LENGTH_SHORT).show();
                     Analytics.logEvent("favoritos", "favoritou");
@@ -126,7 +126,7 @@ public class ActivityVisualizarImagem extends AppCompatActivity {
 
         // Initial icon uses the same two resources as the toggle above; the two pairs must stay in
         // step.
-        if (AppUtils.getFavorites().isFavorite(idMidia)) {
+        if (Utilidades.getFavoritesDatabase().isFavorite(idMidia)) {
             favoriteButton.setImageResource(2131230914);
         } else {
             favoriteButton.setImageResource(2131230913);
@@ -134,7 +134,7 @@ public class ActivityVisualizarImagem extends AppCompatActivity {
 
         // The banner is added only when ads are enabled; the unit id and size are set before
         // loadAd, which needs both.
-        if (AppConfig.adsEnabled) {
+        if (Confs.adsEnabled) {
             LinearLayout contAdView = findViewById(R.id.contAdView);
             AdView mAdView = new AdView(this);
             mAdView.setAdUnitId(getString(R.string.banner_visualizar_imagens_adaptive));
@@ -142,8 +142,8 @@ public class ActivityVisualizarImagem extends AppCompatActivity {
 
             mAdView.setVisibility(View.VISIBLE);
 
-            AdRequest adRequest = AdHelper.buildAdRequest();
-            mAdView.setAdSize(AdHelper.getAdaptiveAdSize(this));
+            AdRequest adRequest = Anuncios.buildAdRequest();
+            mAdView.setAdSize(Anuncios.getAdSize(this));
             mAdView.loadAd(adRequest);
         }
     }

@@ -12,12 +12,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.exoplayer2.ExoPlayerFactory;
-import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.ui.PlayerControlView;
-import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.util.Util;
+import androidx.media3.common.util.UnstableApi;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.ui.PlayerControlView;
+import androidx.media3.ui.PlayerView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -25,9 +25,10 @@ import com.google.android.gms.ads.AdView;
  * Plays the video in the "urlMidia" extra with ExoPlayer, keeping position and window across each
  * player release and rebuild.
  */
+@UnstableApi
 public class ActivityVisualizarVideo extends AppCompatActivity {
 
-    private SimpleExoPlayer player;
+    private ExoPlayer player;
     private PlayerView playerView;
     private ImageButton shareWhatsappButton;
     private ImageButton shareFacebookButton;
@@ -44,9 +45,9 @@ public class ActivityVisualizarVideo extends AppCompatActivity {
      */
     private void releasePlayer() {
         if (player != null) {
-            playbackPosition = player.y0();
-            windowIndex = player.g0();
-            player.A0();
+            playbackPosition = player.getCurrentPosition();
+            windowIndex = player.getCurrentMediaItemIndex();
+            player.release();
             player = null;
         }
     }
@@ -56,18 +57,18 @@ public class ActivityVisualizarVideo extends AppCompatActivity {
      * releasePlayer.
      */
     void initializePlayer() {
-        player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector());
+        player = new ExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(this)).build();
         playerView.setPlayer(player);
 
         // The "urlMidia" extra is required; it is parsed again on every initialization.
         Uri uri = Uri.parse(getIntent().getStringExtra("urlMidia"));
 
-        player.S(PlayerUtils.buildMediaSource(uri));
-        player.n0(2);
+        player.prepare(PlayerUtils.buildMediaSource(uri));
+        player.setRepeatMode(2);
 
         // "exibirAnuncio" defaults to false, so without the extra semAnuncio is true.
         boolean semAnuncio = !getIntent().getBooleanExtra("exibirAnuncio", false);
-        player.h0(semAnuncio);
+        player.setPlayWhenReady(semAnuncio);
 
         // On first launch both values are 0, so playback starts at the beginning of the first
         // window.
@@ -75,14 +76,14 @@ public class ActivityVisualizarVideo extends AppCompatActivity {
 
         // The listener only reports later changes, so the buttons are matched to the controller's
         // current state here.
-        buttonsLayout.setVisibility(!playerView.w() ? View.GONE : View.VISIBLE);
+        buttonsLayout.setVisibility(!playerView.isControllerFullyVisible() ? View.GONE : View.VISIBLE);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_visualizar_video);
-        getSupportActionBar().u(2131230906);
+        getSupportActionBar().setHomeAsUpIndicator(2131230906);
 
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -105,8 +106,8 @@ public class ActivityVisualizarVideo extends AppCompatActivity {
             windowIndex = savedInstanceState.getInt("CURRENT_WINDOW_INDEX", 0);
         }
 
-        getSupportActionBar().t(false);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         final String urlVideo = getIntent().getStringExtra("urlMidia");
         final int idMidia = getIntent().getIntExtra("idMidia", 0);
@@ -122,7 +123,7 @@ public class ActivityVisualizarVideo extends AppCompatActivity {
             public void onClick(View v) {
                 // Destination codes match the image viewer: 0 WhatsApp, 1 Facebook, 3 gallery, 4
                 // general share.
-                AppUtils.shareVideo(urlVideo, idMidia, 0, ActivityVisualizarVideo.this);
+                Utilidades.downloadVideoWithExecutor(urlVideo, idMidia, 0, ActivityVisualizarVideo.this);
                 Analytics.logEvent("compartilhou", "whatsapp");
             }
         });
@@ -130,7 +131,7 @@ public class ActivityVisualizarVideo extends AppCompatActivity {
         shareFacebookButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.shareVideo(urlVideo, idMidia, 1, ActivityVisualizarVideo.this);
+                Utilidades.downloadVideoWithExecutor(urlVideo, idMidia, 1, ActivityVisualizarVideo.this);
                 Analytics.logEvent("compartilhou", "facebook");
             }
         });
@@ -138,7 +139,7 @@ public class ActivityVisualizarVideo extends AppCompatActivity {
         saveGalleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.shareVideo(urlVideo, idMidia, 3, ActivityVisualizarVideo.this);
+                Utilidades.downloadVideoWithExecutor(urlVideo, idMidia, 3, ActivityVisualizarVideo.this);
                 Analytics.logEvent("compartilhou", "galeria");
             }
         });
@@ -146,7 +147,7 @@ public class ActivityVisualizarVideo extends AppCompatActivity {
         shareGeneralButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.shareVideo(urlVideo, idMidia, 4, ActivityVisualizarVideo.this);
+                Utilidades.downloadVideoWithExecutor(urlVideo, idMidia, 4, ActivityVisualizarVideo.this);
                 Analytics.logEvent("compartilhou", "geral");
             }
         });
@@ -157,12 +158,12 @@ public class ActivityVisualizarVideo extends AppCompatActivity {
 
                 // Stored state is checked on each tap; the icons must match the initial choice
                 // below.
-                if (AppUtils.getFavorites().isFavorite(idMidia)) {
-                    AppUtils.getFavorites().removeFavorite(idMidia);
+                if (Utilidades.getFavoritesDatabase().isFavorite(idMidia)) {
+                    Utilidades.getFavoritesDatabase().removeFavorite(idMidia);
                     favoriteButton.setImageResource(2131230913);
                     Analytics.logEvent("favoritos", "desfavoritou");
                 } else {
-                    AppUtils.getFavorites().addFavorite(idMidia);
+                    Utilidades.getFavoritesDatabase().addFavorite(idMidia);
                     favoriteButton.setImageResource(2131230914);
                     Toast.makeText(ActivityVisualizarVideo.this, "Item adicionado aos favoritos!", Toast.LENGTH_SHORT).show();
                     Analytics.logEvent("favoritos", "favoritou");
@@ -170,14 +171,14 @@ public class ActivityVisualizarVideo extends AppCompatActivity {
             }
         });
 
-        if (AppUtils.getFavorites().isFavorite(idMidia)) {
+        if (Utilidades.getFavoritesDatabase().isFavorite(idMidia)) {
             favoriteButton.setImageResource(2131230914);
         } else {
             favoriteButton.setImageResource(2131230913);
         }
 
         // The unit id and size are set before loadAd, which needs both.
-        if (AppConfig.adsEnabled) {
+        if (Confs.adsEnabled) {
             LinearLayout contAdView = findViewById(R.id.contAdView);
             AdView mAdView = new AdView(this);
             mAdView.setAdUnitId(getString(R.string.banner_visualizar_videos_adaptive));
@@ -185,8 +186,8 @@ public class ActivityVisualizarVideo extends AppCompatActivity {
 
             mAdView.setVisibility(View.VISIBLE);
 
-            AdRequest adRequest = AdHelper.buildAdRequest();
-            mAdView.setAdSize(AdHelper.getAdaptiveAdSize(this));
+            AdRequest adRequest = Anuncios.buildAdRequest();
+            mAdView.setAdSize(Anuncios.getAdSize(this));
             mAdView.loadAd(adRequest);
         }
     }

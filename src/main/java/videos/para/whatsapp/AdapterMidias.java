@@ -186,9 +186,9 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (!filter.equals("texto")) {
 
-            layoutManager.R2(Confs.debugMode ? 2 : 1);
+            layoutManager.setSpanCount(Confs.gridView ? 2 : 1);
 
-            gridEnabled = Confs.debugMode;
+            gridEnabled = Confs.gridView;
 
             // Notifies every row so each one is rebound and its view type is re-evaluated against
             // the new gridEnabled.
@@ -494,7 +494,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Holders are recycled, so every branch re-sets each listener and sets each visibility in
         // both the if and the else. Otherwise a row would keep state left by whichever item used
         // the holder before.
-        switch (holder.m()) {
+        switch (holder.getItemViewType()) {
 
             case 9:
 
@@ -529,14 +529,14 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             ClipData clip = ClipData.newPlainText("TESTE", textoConjuntoMyText);
                             clipboard.setPrimaryClip(clip);
 
-                            Toasty.s(activity, activity.getString(R.string.message_copy_sentence), Toast.LENGTH_SHORT).show();
+                            Toasty.normal(activity, activity.getString(R.string.message_copy_sentence), Toast.LENGTH_SHORT).show();
 
                         }
                     });
 
                     viewHolderMidiaTextoProprio.copyButton.setVisibility(View.VISIBLE);
 
-                    if (Utilidades.getRemoteConfig().l("audio_enabled")) {
+                    if (Utilidades.getRemoteConfig().getBoolean("audio_enabled")) {
 
                         viewHolderMidiaTextoProprio.audioButton.setVisibility(View.VISIBLE);
 
@@ -604,7 +604,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // The WhatsApp button is hidden only when the remote flag is on and the language
                 // code is exactly "en".
-                if (Utilidades.getRemoteConfig().l("daily_quotes_android_remove_button_share_whatsapp_en_language")) {
+                if (Utilidades.getRemoteConfig().getBoolean("daily_quotes_android_remove_button_share_whatsapp_en_language")) {
 
                     if (Confs.languageCode.equals("en")) {
 
@@ -643,7 +643,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // When the "button_share_novo" flag is off, the icon is replaced with
                 // ic_action_share. When it is on, the layout's own icon stays.
-                if (!Utilidades.getRemoteConfig().l("button_share_novo")) {
+                if (!Utilidades.getRemoteConfig().getBoolean("button_share_novo")) {
 
                     viewHolderMidiaTextoProprio.shareButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_action_share));
 
@@ -681,7 +681,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                             viewHolderMidiaTextoProprio.favoriteButton.setImageResource(R.drawable.ic_action_favorite_white);
 
-                            Toasty.s(activity, "Item adicionado aos favoritos!", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(activity, "Item adicionado aos favoritos!", Toast.LENGTH_SHORT).show();
 
                             Analytics.logEvent("favoritos", "favoritou");
 
@@ -726,9 +726,9 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ViewHolderMidiaTexto viewHolderMidiaTexto = (ViewHolderMidiaTexto) holder;
 
                 StaggeredGridLayoutManager.LayoutParams layoutParamsMidiaTexto =
-                        (StaggeredGridLayoutManager.LayoutParams) holder.a.getLayoutParams();
-                layoutParamsMidiaTexto.g(true);
-                holder.a.setLayoutParams(layoutParamsMidiaTexto);
+                        (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
+                layoutParamsMidiaTexto.setFullSpan(true);
+                holder.itemView.setLayoutParams(layoutParamsMidiaTexto);
 
                 // Set item views based on your views and data model
 
@@ -740,7 +740,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // Ocultar o botao de compartilhar no WhatsApp para usando de inglês
 
-                if (Utilidades.getRemoteConfig().l("daily_quotes_android_remove_button_share_whatsapp_en_language")) {
+                if (Utilidades.getRemoteConfig().getBoolean("daily_quotes_android_remove_button_share_whatsapp_en_language")) {
 
                     if (Confs.languageCode.equals("en")) {
 
@@ -777,7 +777,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 });
 
-                if (!Utilidades.getRemoteConfig().l("button_share_novo")) {
+                if (!Utilidades.getRemoteConfig().getBoolean("button_share_novo")) {
 
                     viewHolderMidiaTexto.shareButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_action_share));
 
@@ -813,7 +813,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                             viewHolderMidiaTexto.favoriteButton.setImageResource(R.drawable.ic_action_favorite_white);
 
-                            Toasty.s(activity, "Item adicionado aos favoritos!", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(activity, "Item adicionado aos favoritos!", Toast.LENGTH_SHORT).show();
 
                             Analytics.logEvent("favoritos", "favoritou");
 
@@ -856,8 +856,8 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // Set item views based on your views and data model
 
-                Glide.t(viewHolderMidiaTemplate.imageView.getContext()).
-                        s(midia.getImageUrl()).H0(viewHolderMidiaTemplate.imageView);
+                Glide.with(viewHolderMidiaTemplate.imageView.getContext()).
+                        load(midia.getImageUrl()).into(viewHolderMidiaTemplate.imageView);
 
                 // The image box takes the item's own size, truncated to int, before Glide fills
                 // it.
@@ -915,9 +915,9 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
                 StaggeredGridLayoutManager.LayoutParams layoutParamsPromocao =
-                        (StaggeredGridLayoutManager.LayoutParams) holder.a.getLayoutParams();
-                layoutParamsPromocao.g(true);
-                holder.a.setLayoutParams(layoutParamsPromocao);
+                        (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
+                layoutParamsPromocao.setFullSpan(true);
+                holder.itemView.setLayoutParams(layoutParamsPromocao);
 
                 // Set item views based on your views and data model
 
@@ -927,8 +927,8 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // collapsed.
                     viewHolderMidiaPromocao.imageView.setVisibility(View.VISIBLE);
 
-                    Glide.t(viewHolderMidiaPromocao.imageView.getContext()).
-                            s(midia.getImageUrl()).H0(viewHolderMidiaPromocao.imageView);
+                    Glide.with(viewHolderMidiaPromocao.imageView.getContext()).
+                            load(midia.getImageUrl()).into(viewHolderMidiaPromocao.imageView);
 
                     viewHolderMidiaPromocao.imageView.getLayoutParams().width = (int) midia.getWidth();
                     viewHolderMidiaPromocao.imageView.getLayoutParams().height = (int) midia.getHeight();
@@ -956,7 +956,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // Ocultar o botao de compartilhar no WhatsApp para usando de inglês
 
-                if (Utilidades.getRemoteConfig().l("daily_quotes_android_remove_button_share_whatsapp_en_language")) {
+                if (Utilidades.getRemoteConfig().getBoolean("daily_quotes_android_remove_button_share_whatsapp_en_language")) {
 
                     if (Confs.languageCode.equals("en")) {
 
@@ -979,7 +979,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 });
 
-                if (!Utilidades.getRemoteConfig().l("button_share_novo")) {
+                if (!Utilidades.getRemoteConfig().getBoolean("button_share_novo")) {
 
                     viewHolderMidiaPromocao.shareButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_action_share));
 
@@ -1073,8 +1073,8 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // Set item views based on your views and data model
 
-                Glide.t(viewHolderMidiaImagem.imageView.getContext()).
-                        s(midia.getImageUrl()).H0(viewHolderMidiaImagem.imageView);
+                Glide.with(viewHolderMidiaImagem.imageView.getContext()).
+                        load(midia.getImageUrl()).into(viewHolderMidiaImagem.imageView);
 
                 viewHolderMidiaImagem.imageView.getLayoutParams().width = (int) midia.getWidth();
                 viewHolderMidiaImagem.imageView.getLayoutParams().height = (int) midia.getHeight();
@@ -1092,7 +1092,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // Ocultar o botao de compartilhar no WhatsApp para usando de inglês
 
-                if (Utilidades.getRemoteConfig().l("daily_quotes_android_remove_button_share_whatsapp_en_language")) {
+                if (Utilidades.getRemoteConfig().getBoolean("daily_quotes_android_remove_button_share_whatsapp_en_language")) {
 
                     if (Confs.languageCode.equals("en")) {
 
@@ -1129,7 +1129,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 });
 
 
-                if (!Utilidades.getRemoteConfig().l("button_share_novo")) {
+                if (!Utilidades.getRemoteConfig().getBoolean("button_share_novo")) {
 
                     viewHolderMidiaImagem.shareButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_action_share));
 
@@ -1160,7 +1160,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // The copy and audio rules are the same as for type 9.
                     viewHolderMidiaImagem.copyButton.setVisibility(View.VISIBLE);
 
-                    if (Utilidades.getRemoteConfig().l("audio_enabled")) {
+                    if (Utilidades.getRemoteConfig().getBoolean("audio_enabled")) {
 
                         viewHolderMidiaImagem.audioButton.setVisibility(View.VISIBLE);
 
@@ -1179,7 +1179,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             ClipData clip = ClipData.newPlainText(activity.getString(R.string.message_copy_sentence), textoCopiaGif);
                             clipboard.setPrimaryClip(clip);
 
-                            Toasty.r(activity, activity.getString(R.string.message_copy_sentence)).show();
+                            Toasty.normal(activity, activity.getString(R.string.message_copy_sentence)).show();
 
                         }
                     });
@@ -1243,7 +1243,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                             viewHolderMidiaImagem.favoriteButton.setImageResource(R.drawable.ic_action_favorite_white);
 
-                            Toasty.s(activity, "Item adicionado aos favoritos!", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(activity, "Item adicionado aos favoritos!", Toast.LENGTH_SHORT).show();
 
                             Analytics.logEvent("favoritos", "favoritou");
 
@@ -1284,8 +1284,8 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // Set item views based on your views and data model
 
-                Glide.t(viewHolderMidiaVideo.thumbnailView.getContext()).
-                        s(midia.getImageUrl()).H0(viewHolderMidiaVideo.thumbnailView);
+                Glide.with(viewHolderMidiaVideo.thumbnailView.getContext()).
+                        load(midia.getImageUrl()).into(viewHolderMidiaVideo.thumbnailView);
 
                 // The thumbnail box takes the item's size before the image arrives, so the row
                 // does not jump when it loads.
@@ -1337,7 +1337,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // Ocultar o botao de compartilhar no WhatsApp para usando de inglês
 
-                if (Utilidades.getRemoteConfig().l("daily_quotes_android_remove_button_share_whatsapp_en_language")) {
+                if (Utilidades.getRemoteConfig().getBoolean("daily_quotes_android_remove_button_share_whatsapp_en_language")) {
 
                     if (Confs.languageCode.equals("en")) {
 
@@ -1374,7 +1374,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 });
 
-                if (!Utilidades.getRemoteConfig().l("button_share_novo")) {
+                if (!Utilidades.getRemoteConfig().getBoolean("button_share_novo")) {
 
                     viewHolderMidiaVideo.shareButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_action_share));
 
@@ -1410,7 +1410,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                             viewHolderMidiaVideo.favoriteButton.setImageResource(R.drawable.ic_action_favorite_white);
 
-                            Toasty.s(activity, "Item adicionado aos favoritos!", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(activity, "Item adicionado aos favoritos!", Toast.LENGTH_SHORT).show();
 
                             Analytics.logEvent("favoritos", "favoritou");
 
@@ -1464,7 +1464,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             ClipData clip = ClipData.newPlainText(activity.getString(R.string.message_copy_sentence), textoCopiaVideo);
                             clipboard.setPrimaryClip(clip);
 
-                            Toasty.s(activity, activity.getString(R.string.message_copy_sentence), Toast.LENGTH_SHORT).show();
+                            Toasty.normal(activity, activity.getString(R.string.message_copy_sentence), Toast.LENGTH_SHORT).show();
 
                         }
                     });
@@ -1474,7 +1474,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     // For videos, audio visibility is set only in the branch with text. Without
                     // text, both buttons are hidden.
-                    if (Utilidades.getRemoteConfig().l("audio_enabled")) {
+                    if (Utilidades.getRemoteConfig().getBoolean("audio_enabled")) {
 
                         viewHolderMidiaVideo.audioButton.setVisibility(View.VISIBLE);
 
@@ -1513,9 +1513,9 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ViewHolderMidiaAudio viewHolderMidiaAudio = (ViewHolderMidiaAudio) holder;
 
                 StaggeredGridLayoutManager.LayoutParams layoutParamsMidiaAudio =
-                        (StaggeredGridLayoutManager.LayoutParams) holder.a.getLayoutParams();
-                layoutParamsMidiaAudio.g(true);
-                holder.a.setLayoutParams(layoutParamsMidiaAudio);
+                        (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
+                layoutParamsMidiaAudio.setFullSpan(true);
+                holder.itemView.setLayoutParams(layoutParamsMidiaAudio);
 
                 // As with video, the Midia keeps the holder, position and layout manager from this
                 // bind.
@@ -1562,7 +1562,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // Ocultar o botao de compartilhar no WhatsApp para usando de inglês
 
-                if (Utilidades.getRemoteConfig().l("daily_quotes_android_remove_button_share_whatsapp_en_language")) {
+                if (Utilidades.getRemoteConfig().getBoolean("daily_quotes_android_remove_button_share_whatsapp_en_language")) {
 
                     if (Confs.languageCode.equals("en")) {
 
@@ -1590,7 +1590,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // wires mode 3.
                 viewHolderMidiaAudio.galleryButton.setVisibility(View.GONE);
 
-                if (!Utilidades.getRemoteConfig().l("button_share_novo")) {
+                if (!Utilidades.getRemoteConfig().getBoolean("button_share_novo")) {
 
                     viewHolderMidiaAudio.shareButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_action_share));
 
@@ -1626,7 +1626,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                             viewHolderMidiaAudio.favoriteButton.setImageResource(R.drawable.ic_action_favorite_white);
 
-                            Toasty.s(activity, "Item adicionado aos favoritos!", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(activity, "Item adicionado aos favoritos!", Toast.LENGTH_SHORT).show();
 
                             Analytics.logEvent("favoritos", "favoritou");
 
@@ -1690,7 +1690,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // Ocultar o botao de compartilhar no WhatsApp para usando de inglês
 
-                if (Utilidades.getRemoteConfig().l("daily_quotes_android_remove_button_share_whatsapp_en_language")) {
+                if (Utilidades.getRemoteConfig().getBoolean("daily_quotes_android_remove_button_share_whatsapp_en_language")) {
 
                     if (Confs.languageCode.equals("en")) {
 
@@ -1725,7 +1725,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 });
 
-                if (!Utilidades.getRemoteConfig().l("button_share_novo")) {
+                if (!Utilidades.getRemoteConfig().getBoolean("button_share_novo")) {
 
                     viewHolderMidiaAudioSolo.shareButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_action_share));
 
@@ -1761,7 +1761,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                             viewHolderMidiaAudioSolo.favoriteButton.setImageResource(R.drawable.ic_action_favorite_white);
 
-                            Toasty.s(activity, "Item adicionado aos favoritos!", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(activity, "Item adicionado aos favoritos!", Toast.LENGTH_SHORT).show();
 
                             Analytics.logEvent("favoritos", "favoritou");
 
@@ -1800,7 +1800,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 ViewHolderLoad viewHolderLoad = (ViewHolderLoad) holder;
 
-                ((StaggeredGridLayoutManager.LayoutParams) holder.a.getLayoutParams()).g(true);
+                ((StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams()).setFullSpan(true);
 
                 break;
 
@@ -1809,9 +1809,9 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ViewHolderMidiaAnuncio viewHolderMidiaAnuncio = (ViewHolderMidiaAnuncio) holder;
 
                 StaggeredGridLayoutManager.LayoutParams layoutParamsMidiaAnuncio =
-                        (StaggeredGridLayoutManager.LayoutParams) holder.a.getLayoutParams();
-                layoutParamsMidiaAnuncio.g(true);
-                holder.a.setLayoutParams(layoutParamsMidiaAnuncio);
+                        (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
+                layoutParamsMidiaAnuncio.setFullSpan(true);
+                holder.itemView.setLayoutParams(layoutParamsMidiaAnuncio);
 
                 try {
 
@@ -1823,7 +1823,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         viewHolderMidiaAnuncio.adContainer.removeAllViewsInLayout();
 
                         // Cria o tamanho do banner
-                        AdSize adSize = AdSize.b(Utilidades.getContext(), (int) Utilidades.screenWidthDp);
+                        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(Utilidades.getContext(), (int) Utilidades.screenWidthDp);
 
                         // Cria o AdView
                         BaseAdView adView = new AdView(Utilidades.getContext());
@@ -1838,7 +1838,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         AdRequest adRequest = Anuncios.buildAdRequest();
 
                         // Faz o request do anúncio
-                        adView.b(adRequest);
+                        adView.loadAd(adRequest);
 
                         // The tag and message are fixed strings.
                         Log.i("adaa_", "requisitou");
@@ -1851,8 +1851,8 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     Log.i("adaaa_", "errrooooo_anuncio");
 
-                    FirebaseCrashlytics.a().e("anuncio", "banner");
-                    FirebaseCrashlytics.a().c(e);
+                    FirebaseCrashlytics.getInstance().setCustomKey("anuncio", "banner");
+                    FirebaseCrashlytics.getInstance().recordException(e);
 
                 }
 
@@ -1862,16 +1862,16 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 ViewHolderMidiaAnuncioNativeAds viewHolderMidiaAnuncioNativeAds = (ViewHolderMidiaAnuncioNativeAds) holder;
                 StaggeredGridLayoutManager.LayoutParams layoutParamsMidiaAnuncioNative =
-                        (StaggeredGridLayoutManager.LayoutParams) holder.a.getLayoutParams();
-                layoutParamsMidiaAnuncioNative.g(true);
-                holder.a.setLayoutParams(layoutParamsMidiaAnuncioNative);
+                        (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
+                layoutParamsMidiaAnuncioNative.setFullSpan(true);
+                holder.itemView.setLayoutParams(layoutParamsMidiaAnuncioNative);
 
                 try {
 
                     // The root view is made visible again on every bind.
-                    viewHolderMidiaAnuncioNativeAds.a.setVisibility(View.VISIBLE);
+                    viewHolderMidiaAnuncioNativeAds.itemView.setVisibility(View.VISIBLE);
 
-                    FrameLayout frameLayout = (FrameLayout) viewHolderMidiaAnuncioNativeAds.a.findViewById(R.id.ads_native_frame_layout);
+                    FrameLayout frameLayout = (FrameLayout) viewHolderMidiaAnuncioNativeAds.itemView.findViewById(R.id.ads_native_frame_layout);
                     // The frame takes the item width, truncated to int.
                     frameLayout.getLayoutParams().width = (int) midia.getWidth();
 
@@ -1887,27 +1887,27 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // frameLayout below, so whatever populateNativeAd fills shows in this row.
                     AdLoader.Builder builder = new AdLoader.Builder(Utilidades.getContext(), Utilidades.getContext().getString(R.string.admob_midia_holder_native_ad_unit_id))
 
-                            .b(nativeAd -> {
+                            .forNativeAd(nativeAd -> {
 
                                 populateNativeAd(adView, nativeAd);
                             });
                     VideoOptions videoOptions = new VideoOptions.Builder()
-                            .c(true)
-                            .a();
+                            .setStartMuted(true)
+                            .build();
                     NativeAdOptions adOptions = new
                             NativeAdOptions.Builder()
-                            .h(videoOptions)
+                            .setVideoOptions(videoOptions)
 
-                            .a();
-                    builder.d(adOptions);
+                            .build();
+                    builder.withNativeAdOptions(adOptions);
 
-                    AdLoader adLoader = builder.a();
+                    AdLoader adLoader = builder.build();
 
                     // Built directly with AdRequest.Builder, unlike the banner, which uses
                     // Anuncios.buildAdRequest.
-                    AdRequest adRequest = new AdRequest.Builder().g();
+                    AdRequest adRequest = new AdRequest.Builder().build();
 
-                    adLoader.a(adRequest);
+                    adLoader.loadAd(adRequest);
 
                     // Removes the view left by the previous item before the new adView is added.
                     frameLayout.removeAllViewsInLayout();
@@ -1923,8 +1923,8 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 } catch (Exception e) {
 
-                    FirebaseCrashlytics.a().e("anuncio", "native");
-                    FirebaseCrashlytics.a().c(e);
+                    FirebaseCrashlytics.getInstance().setCustomKey("anuncio", "native");
+                    FirebaseCrashlytics.getInstance().recordException(e);
 
                 }
 
@@ -1936,8 +1936,8 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // Set item views based on your views and data model
 
-                Glide.t(viewHolderMidiaGif.thumbnailView.getContext()).
-                        s(midia.getImageUrl()).H0(viewHolderMidiaGif.thumbnailView);
+                Glide.with(viewHolderMidiaGif.thumbnailView.getContext()).
+                        load(midia.getImageUrl()).into(viewHolderMidiaGif.thumbnailView);
 
                 // The thumbnail and the animation view share the item's size, so they overlay
                 // exactly.
@@ -1995,7 +1995,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // Ocultar o botao de compartilhar no WhatsApp para usando de inglês
 
-                if (Utilidades.getRemoteConfig().l("daily_quotes_android_remove_button_share_whatsapp_en_language")) {
+                if (Utilidades.getRemoteConfig().getBoolean("daily_quotes_android_remove_button_share_whatsapp_en_language")) {
 
                     if (Confs.languageCode.equals("en")) {
 
@@ -2028,7 +2028,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 });
 
-                if (!Utilidades.getRemoteConfig().l("button_share_novo")) {
+                if (!Utilidades.getRemoteConfig().getBoolean("button_share_novo")) {
 
                     viewHolderMidiaGif.shareButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_action_share));
 
@@ -2062,7 +2062,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                             viewHolderMidiaGif.favoriteButton.setImageResource(R.drawable.ic_action_favorite_white);
 
-                            Toasty.s(activity, "Item adicionado aos favoritos!", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(activity, "Item adicionado aos favoritos!", Toast.LENGTH_SHORT).show();
 
                             Analytics.logEvent("favoritos", "favoritou");
 
@@ -2108,7 +2108,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     viewHolderMidiaGif.copyButton.setVisibility(View.VISIBLE);
 
-                    if (Utilidades.getRemoteConfig().l("audio_enabled")) {
+                    if (Utilidades.getRemoteConfig().getBoolean("audio_enabled")) {
 
                         viewHolderMidiaGif.audioButton.setVisibility(View.VISIBLE);
 
@@ -2126,7 +2126,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             ClipData clip = ClipData.newPlainText(activity.getString(R.string.message_copy_sentence), textoConjuntoGifCanvas);
                             clipboard.setPrimaryClip(clip);
 
-                            Toasty.s(activity, activity.getString(R.string.message_copy_sentence), Toast.LENGTH_SHORT).show();
+                            Toasty.normal(activity, activity.getString(R.string.message_copy_sentence), Toast.LENGTH_SHORT).show();
 
                         }
                     });
@@ -2148,8 +2148,8 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // Set item views based on your views and data model
 
-                Glide.t(Utilidades.getContext()).
-                        s(midia.getImageUrl()).H0(viewHolderMidiaGiphy.imageView);
+                Glide.with(Utilidades.getContext()).
+                        load(midia.getImageUrl()).into(viewHolderMidiaGiphy.imageView);
 
                 // The image box takes the item's own size, truncated to int.
                 viewHolderMidiaGiphy.imageView.getLayoutParams().width = (int) midia.getWidth();
@@ -2188,7 +2188,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // Ocultar o botao de compartilhar no WhatsApp para usando de inglês
 
-                if (Utilidades.getRemoteConfig().l("daily_quotes_android_remove_button_share_whatsapp_en_language")) {
+                if (Utilidades.getRemoteConfig().getBoolean("daily_quotes_android_remove_button_share_whatsapp_en_language")) {
 
                     if (Confs.languageCode.equals("en")) {
 
@@ -2205,7 +2205,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                         // Type 8 shares getShareUrl, not the displayed getImageUrl, through
                         // loadImageForShare with modes 0, 3 and 4.
-                        Utilidades.loadImageForShare(idMidiaGiphy, midia.getShareUrl(), 0, activity);
+                        Utilidades.loadImageForShare(idMidiaGiphy, midia.getGifUrl(), 0, activity);
 
                     }
                 });
@@ -2216,12 +2216,12 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     @Override
                     public void onClick(View view) {
 
-                        Utilidades.loadImageForShare(idMidiaGiphy, midia.getShareUrl(), 3, activity);
+                        Utilidades.loadImageForShare(idMidiaGiphy, midia.getGifUrl(), 3, activity);
 
                     }
                 });
 
-                if (!Utilidades.getRemoteConfig().l("button_share_novo")) {
+                if (!Utilidades.getRemoteConfig().getBoolean("button_share_novo")) {
 
                     viewHolderMidiaGiphy.shareButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_action_share));
 
@@ -2231,7 +2231,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     @Override
                     public void onClick(View view) {
 
-                        Utilidades.loadImageForShare(idMidiaGiphy, midia.getShareUrl(), 4, activity);
+                        Utilidades.loadImageForShare(idMidiaGiphy, midia.getGifUrl(), 4, activity);
 
                     }
                 });
@@ -2277,7 +2277,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     viewHolderMidiaGiphy.copyButton.setVisibility(View.VISIBLE);
 
-                    if (Utilidades.getRemoteConfig().l("audio_enabled")) {
+                    if (Utilidades.getRemoteConfig().getBoolean("audio_enabled")) {
 
                         viewHolderMidiaGiphy.audioButton.setVisibility(View.VISIBLE);
 
@@ -2295,7 +2295,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             ClipData clip = ClipData.newPlainText(activity.getString(R.string.message_copy_sentence), textoConjuntoGifGifs);
                             clipboard.setPrimaryClip(clip);
 
-                            Toasty.s(activity, activity.getString(R.string.message_copy_sentence), Toast.LENGTH_SHORT).show();
+                            Toasty.normal(activity, activity.getString(R.string.message_copy_sentence), Toast.LENGTH_SHORT).show();
 
                         }
                     });
@@ -2317,9 +2317,9 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         (ViewHolderMidiaButtonOpenActivity) holder;
 
                 StaggeredGridLayoutManager.LayoutParams layoutParamsMidiaButtonOpenActivity =
-                        (StaggeredGridLayoutManager.LayoutParams) holder.a.getLayoutParams();
-                layoutParamsMidiaButtonOpenActivity.g(true);
-                holder.a.setLayoutParams(layoutParamsMidiaButtonOpenActivity);
+                        (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
+                layoutParamsMidiaButtonOpenActivity.setFullSpan(true);
+                holder.itemView.setLayoutParams(layoutParamsMidiaButtonOpenActivity);
 
                 // Set item views based on your views and data model
 
@@ -2344,12 +2344,12 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // under the "templates" filter.
                 ViewHolderMidiaGrid viewHolderMidiaGrid = (ViewHolderMidiaGrid) holder;
 
-                Glide.t(viewHolderMidiaGrid.imageView.getContext()).
-                        s(midia.getImageUrl()).H0(viewHolderMidiaGrid.imageView);
+                Glide.with(viewHolderMidiaGrid.imageView.getContext()).
+                        load(midia.getImageUrl()).into(viewHolderMidiaGrid.imageView);
 
                 // Escala a miniatura para caber na largura de uma coluna
 
-                float scale = Math.min(layoutManager.t0() / layoutManager.x2() - 15.0F, Utilidades.maxGridItemWidth) / midia.getWidth();
+                float scale = Math.min(layoutManager.getWidth() / layoutManager.getSpanCount() - 15.0F, Utilidades.maxGridItemWidth) / midia.getWidth();
 
                 // scale is min(t0() / x2() - 15, Utilidades.maxGridItemWidth) divided by the item
                 // width, and both sides are multiplied by it so the aspect ratio holds. E.g. with
@@ -2394,7 +2394,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     viewHolderMidiaGrid.badgeIcon.setVisibility(View.VISIBLE);
                     viewHolderMidiaGrid.durationLayout.setVisibility(View.GONE);
 
-                    if (midia.hasVideo()) {
+                    if (midia.isVideo()) {
                         viewHolderMidiaGrid.videoIcon.setVisibility(View.VISIBLE);
                     } else {
                         viewHolderMidiaGrid.videoIcon.setVisibility(View.GONE);
@@ -2497,7 +2497,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             holder.favoriteButton.setImageResource(R.drawable.ic_action_favorite_white);
 
-            Toasty.s(activity, "Item adicionado aos favoritos!", Toast.LENGTH_SHORT).show();
+            Toasty.normal(activity, "Item adicionado aos favoritos!", Toast.LENGTH_SHORT).show();
 
             Analytics.logEvent("favoritos", "favoritou");
 
@@ -2523,7 +2523,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             holder.favoriteButton.setImageResource(R.drawable.ic_action_favorite_white);
 
-            Toasty.s(activity, "Item adicionado aos favoritos!", Toast.LENGTH_SHORT).show();
+            Toasty.normal(activity, "Item adicionado aos favoritos!", Toast.LENGTH_SHORT).show();
 
             Analytics.logEvent("favoritos", "favoritou");
 

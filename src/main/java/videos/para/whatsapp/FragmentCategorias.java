@@ -37,15 +37,15 @@ public class FragmentCategorias extends FragmentResetScroll {
     private final ArrayList<ItemCategoria> categorias = new ArrayList<>();
 
     private void loadCategorias() {
-        // Starts from requestParams, which t0 sets to an empty map before the first load; the
+        // Starts from requestParams, which onActivityCreated sets to an empty map before the first load; the
         // fixed fields below replace any entries with the same keys.
         RequestParams params = new RequestParams(this.requestParams);
         params.put("hashSeg", "HASH_SEG_PLACEHOLDER");
         params.put("idioma", Confs.languageCode);
         params.put("codePais", Confs.countryCode);
         params.put("versao", Confs.appVersionCode);
-        params.put("apiVersion", Confs.androidSdkVersion);
-        params.put("storyViewVersion", Confs.maxRecentItems);
+        params.put("apiVersion", Confs.apiVersion);
+        params.put("storyViewVersion", Confs.storyViewVersion);
         // Cleared before the request so the response rebuilds the list from scratch instead of
         // appending to an earlier load.
         this.categorias.clear();
@@ -120,8 +120,8 @@ public class FragmentCategorias extends FragmentResetScroll {
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Must be assigned before loadCategorias, which builds the request from it.
         this.requestParams = new HashMap<>();
         this.loadCategorias();
@@ -157,7 +157,7 @@ public class FragmentCategorias extends FragmentResetScroll {
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

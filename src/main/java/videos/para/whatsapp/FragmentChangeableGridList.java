@@ -6,7 +6,7 @@ public class FragmentChangeableGridList extends FragmentResetScroll {
 
     public SpacesItemDecoration gridSpacing = new SpacesItemDecoration(10);
     /**
-     * Refreshes the adapter's span count, then adds spacing only when Confs.debugMode is set and
+     * Refreshes the adapter's span count, then adds spacing only when Confs.gridView is set and
      * removes it otherwise.
      */
     public void updateGridSpacing() {
@@ -14,7 +14,7 @@ public class FragmentChangeableGridList extends FragmentResetScroll {
             adapterMidias.updateSpanCount();
 
         if (recyclerView != null) {
-            if (Confs.debugMode) {
+            if (Confs.gridView) {
                 recyclerView.addItemDecoration(gridSpacing);
             } else {
                 recyclerView.removeItemDecoration(gridSpacing);

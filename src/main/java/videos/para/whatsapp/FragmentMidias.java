@@ -72,9 +72,9 @@ public class FragmentMidias extends FragmentChangeableGridList {
         this.params = new HashMap();
         this.pageNumber = 0;
         this.primeiroItem = 0;
-        // Grid mode defaults to Confs.debugMode. FragmentTemplates forces it on in its own
+        // Grid mode defaults to Confs.gridView. FragmentTemplates forces it on in its own
         // constructor, which runs after this one.
-        this.isGrid = Confs.debugMode;
+        this.isGrid = Confs.gridView;
         this.errorMessage = "";
     }
 
@@ -301,8 +301,8 @@ public class FragmentMidias extends FragmentChangeableGridList {
     }
 
     public void selectAba(int tabViewId) {
-        // Each tab switch resets grid mode to the Confs.debugMode default.
-        this.isGrid = Confs.debugMode;
+        // Each tab switch resets grid mode to the Confs.gridView default.
+        this.isGrid = Confs.gridView;
         if (tabViewId == R.id.tab_novo) {
             this.params.put("aba", "novo");
             Utilidades.resetScrollPosition(this.recyclerView);
@@ -328,7 +328,7 @@ public class FragmentMidias extends FragmentChangeableGridList {
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -126,14 +126,14 @@ public class LoadOnScrollMidias extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
 
         int itemCount = layoutManager.getItemCount();
-        int[] lastVisible = layoutManager.n2(null);
+        int[] lastVisible = layoutManager.findLastVisibleItemPositions(null);
         int lastVisibleItem = Utilidades.maxOf(lastVisible);
         maxVisibleItem = Math.max(lastVisibleItem, maxVisibleItem);
 
         // In "recomendados", every visible item is recorded as viewed; ids 0, 1 and -1 are
         // skipped.
         if (adapter.getFilter().equals("recomendados")) {
-            int[] firstVisible = layoutManager.l2(null);
+            int[] firstVisible = layoutManager.findFirstVisibleItemPositions(null);
             int firstVisibleItem = Utilidades.minOf(firstVisible);
 
             for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
@@ -195,7 +195,7 @@ public class LoadOnScrollMidias extends RecyclerView.OnScrollListener {
     }
 
     public void resetAdapter() {
-        adapter.addLoadingItem();
+        adapter.addNullItem();
     }
 
     public void enableLoading() {

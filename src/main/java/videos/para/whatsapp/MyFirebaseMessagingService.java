@@ -14,7 +14,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void t(String value) {
-        super.t(value);
+    public void onNewToken(String value) {
+        super.onNewToken(value);
     }
 }

@@ -54,14 +54,14 @@ public class RetornarMidiasJson {
         // params.
         RequestParams formulario = new RequestParams(params);
         formulario.put("hashSeg", "HASH_SEG_PLACEHOLDER");
-        formulario.put("idioma", Confs.idioma);
-        formulario.put("codePais", Confs.codePais);
+        formulario.put("idioma", Confs.languageCode);
+        formulario.put("codePais", Confs.countryCode);
         formulario.put("timeZone", Confs.timeZone);
         formulario.put("gmt", Confs.gmt);
-        formulario.put("versao", Confs.versao);
+        formulario.put("versao", Confs.appVersionCode);
         formulario.put("apiVersion", Confs.apiVersion);
         formulario.put("storyViewVersion", Confs.storyViewVersion);
-        formulario.put("dId", Confs.deviceId);
+        formulario.put("dId", Confs.currentFileName);
 
         // Viewed items are attached and then cleared right away, before any response, so each
         // batch is sent once whether or not this request succeeds.
@@ -276,7 +276,7 @@ public class RetornarMidiasJson {
 
 
                                     // se mídia possui app promo instalado
-                                    boolean isExibirPromoApartirUmaQtdNavegacao = apartir_acessos_promo > 0 & (apartir_acessos_promo - 1) >= Confs.qtdAcessos;
+                                    boolean isExibirPromoApartirUmaQtdNavegacao = apartir_acessos_promo > 0 & (apartir_acessos_promo - 1) >= Confs.sessionAccesses;
                                     if (appInstalado || isExibirPromoApartirUmaQtdNavegacao) {
 
                                         continue;
@@ -314,29 +314,29 @@ public class RetornarMidiasJson {
 
                             midia = new Midia();
                             midia.setId(id);
-                            midia.setTipo(tipo);
-                            midia.setTexto(texto);
-                            midia.setTextoShare(textoCompartilhar);
-                            midia.setImg(img);
+                            midia.setType(tipo);
+                            midia.setText(texto);
+                            midia.setShareText(textoCompartilhar);
+                            midia.setImage(img);
                             midia.setVideo(video);
                             midia.setAudio(audio);
                             midia.setGif(gif);
-                            midia.setDimensoes(lar, alt);
-                            midia.setDurVideo(durVideo);
-                            midia.setBytesVideo(bytesVideo);
-                            midia.setBytesAudio(bytesAudio);
-                            midia.setBytesGif(bytesGif);
+                            midia.setDimensions(lar, alt);
+                            midia.setVideoDuration(durVideo);
+                            midia.setVideoBytes(bytesVideo);
+                            midia.setAudioBytes(bytesAudio);
+                            midia.setGifBytes(bytesGif);
                             midia.setLink(link);
                             midia.setSharePromo(share_promo == 1);
-                            midia.setShareSoWhatsPromo(share_so_whats_promo == 1);
-                            midia.setChaves(chavesExibidas);
-                            midia.setTextoPropria(texto_propria);
-                            midia.setTextoDestaque(texto_destaque);
-                            midia.setTextoAutor(texto_autor);
+                            midia.setShareOnlyWhatsPromo(share_so_whats_promo == 1);
+                            midia.setCategories(chavesExibidas);
+                            midia.setOwnText(texto_propria);
+                            midia.setHighlightText(texto_destaque);
+                            midia.setAuthorText(texto_autor);
                             midia.setTemplate(template);
-                            midia.setBytesTemplate(bytesTemplate);
+                            midia.setTemplateBytes(bytesTemplate);
                             midia.setTemplatePreviewVideo(is_template_preview_video);
-                            midia.setMidiaTemplate(isMidiaTemplate);
+                            midia.setMediaTemplate(isMidiaTemplate);
                             midia.setTemplateGif(is_template_gif);
 
                             midias.add(midia);
@@ -361,7 +361,7 @@ public class RetornarMidiasJson {
 
                     // JSON errors are logged remotely only when the remote flag is 1. The listener
                     // is not told in either case.
-                    if (Utilidades.getRemoteConfig().p("pegar_erro_retornar_midia") == 1)
+                    if (Utilidades.getRemoteConfig().getLong("pegar_erro_retornar_midia") == 1)
 
                     {
 

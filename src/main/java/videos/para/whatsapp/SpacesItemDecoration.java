@@ -21,11 +21,11 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
         int tipo;
-        int i = parent.k0(view);
+        int i = parent.getChildAdapterPosition(view);
 
         // A negative i falls back to type 1, which gets spacing.
         if (i >= 0) {
-            tipo = parent.getAdapter().i(i);
+            tipo = parent.getAdapter().getItemViewType(i);
 
         }else
             tipo = 1;
@@ -44,7 +44,7 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
             // This cast requires a StaggeredGridLayoutManager. With spacing 16, column 0 gets left
             // 16 and right 8, column 1 gets left 8 and right 16, and top and bottom get 8 each. An
             // odd spacing is truncated when halved.
-            int column = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).e();
+            int column = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
             outRect.top = spacing / 2;
             outRect.bottom = spacing / 2;
             outRect.left = column == 0 ? spacing : spacing / 2;

@@ -45,7 +45,7 @@ class Utilidades$3$1$1 implements Runnable {
 	 */
 	private static void showToast()
 	{
-		Toasty.q(Utilidades.getAppContext(), 2131951809, 0).show();
+		Toasty.normal(Utilidades.getContext(), 2131951809, 0).show();
 	}
 	
 	@Override
@@ -71,7 +71,7 @@ class Utilidades$3$1$1 implements Runnable {
 		                	// relative path instead of direct file access.
 		                	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) 
 		                	{
-		                		ContentResolver resolver = Utilidades.getAppContext().getContentResolver();
+		                		ContentResolver resolver = Utilidades.getContext().getContentResolver();
 		                		
 			                	ContentValues contentValues = new ContentValues();
 			                	// e.g. id 42 gives the display name "IMG_42".
@@ -99,7 +99,7 @@ class Utilidades$3$1$1 implements Runnable {
 			                    file.renameTo(customFile);
 
 			                    // Scanning lets gallery apps see the moved file.
-			                    Utilidades.scanMediaFile(Utilidades.getAppContext(), customFile);
+			                    Utilidades.scanMediaFile(Utilidades.getContext(), customFile);
 
 		                	}    
 

@@ -45,7 +45,7 @@ class Utilidades$3$1 implements Runnable {
 
             AppShare shareItem = new AppShare( "com.whatsapp", Intent.ACTION_SEND, "Whatsapp", 2131231045, "whatsapp");
 
-            Utilidades.shareMediaItem(shareItem, activity, fileProvider,  "image/*", caption,   id,  adSuccess, 1);
+            Utilidades.startMediaShare(shareItem, activity, fileProvider,  "image/*", caption,   id,  adSuccess, 1);
     	}  else {
     		Utilidades.shareWithChooser(activity, id, 1, "image/*", fileProvider, caption,  adSuccess, 1, new Utilidades$3$1$2(this));
     	}

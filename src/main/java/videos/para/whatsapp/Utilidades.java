@@ -29,13 +29,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.browser.trusted.g;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.media3.common.util.UnstableApi;
-import androidx.media3.common.util.i_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -82,6 +80,11 @@ public class Utilidades {
     public static int screenWidthPx;
     public static float screenWidthFloat;
     public static float screenWidthDp;
+    /**
+     * Widest a grid cell's image may be, in pixels; AdapterMidias fits each cell to one column,
+     * capped at this.
+     */
+    public static float maxGridItemWidth = 1080F;
 
     /**
      * Set only by the first constructor. Every static helper depends on it.
@@ -109,6 +112,10 @@ public class Utilidades {
 
     public static Context getContext() {
         return appContext;
+    }
+
+    static boolean isWhatsappInstalled() {
+        return whatsappInstalled;
     }
 
     public static BancoDadosFavoritos favoritesDatabase;
@@ -142,7 +149,7 @@ public class Utilidades {
             Confs.baseUrl = urlOld;
 
         // Every endpoint is derived from baseUrl, so all of them are rebuilt whenever it changes.
-        Confs.mediaListUrl = Confs.baseUrl + Confs.mediaListPath;
+        Confs.urlMidias = Confs.baseUrl + Confs.mediaListPath;
         Confs.leftKeysUrl = Confs.baseUrl + Confs.leftKeysPath;
         Confs.moreAppsUrl = Confs.baseUrl + Confs.moreAppsPath;
         Confs.searchUrl = Confs.baseUrl + Confs.searchPath;
@@ -156,13 +163,13 @@ public class Utilidades {
     public void initRemoteConfig() {
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings rConfigSettings = new FirebaseRemoteConfigSettings.Builder()
-                .e(Confs.cacheSeconds)
+                .setMinimumFetchIntervalInSeconds(Confs.cacheSeconds)
                 .build();
         remoteConfig.setConfigSettingsAsync(rConfigSettings);
         remoteConfig.setDefaultsAsync(2132148225);
 
-        remoteConfig.j()
-                .b(task -> onRemoteConfigFetched(task));
+        remoteConfig.fetchAndActivate()
+                .addOnCompleteListener(task -> onRemoteConfigFetched(task));
     }
 
     /**
@@ -213,9 +220,9 @@ public class Utilidades {
                 reviewManager = ReviewManagerFactory.create(appContext);
                 reviewTask = reviewManager.requestReviewFlow();
                 // reviewInfo stays null unless this request succeeds.
-                reviewTask.b(task -> {
-                    if (task.q()) {
-                        reviewInfo = task.m();
+                reviewTask.addOnCompleteListener(task -> {
+                    if (task.isSuccessful()) {
+                        reviewInfo = task.getResult();
                     }
                 });
             }
@@ -736,11 +743,11 @@ public class Utilidades {
      * ends with a separator.
      */
     public static String getCacheDirectoryPath(Context context) {
-        File[] dirs = ContextCompat.f(context);
+        File[] dirs = ContextCompat.getExternalCacheDirs(context);
         String path;
 
         if (dirs.length != 0 && dirs[0] != null)
-            path = ContextCompat.f(context)[0].getPath();
+            path = ContextCompat.getExternalCacheDirs(context)[0].getPath();
         else
             path = context.getCacheDir().getPath();
 
@@ -807,11 +814,11 @@ public class Utilidades {
             context.startActivityForResult(intent, requestCode);
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
-            Toasty.s(context, context.getString(R.string.error_generic), Toast.LENGTH_LONG).show();
+            Toasty.normal(context, context.getString(R.string.error_generic), Toast.LENGTH_LONG).show();
         }
     }
 
-    private static void startMediaShare(AppShare shareApp, Activity context, Uri fileUri, String mime, String msg, int idItem, boolean showInterstitial, int tipoItem) {
+    static void startMediaShare(AppShare shareApp, Activity context, Uri fileUri, String mime, String msg, int idItem, boolean showInterstitial, int tipoItem) {
         startShareIntent(shareApp, context, fileUri, mime, msg, idItem, showInterstitial, tipoItem, TipoShare.Midia);
     }
 
@@ -869,7 +876,7 @@ public class Utilidades {
         if (typeShareApp == 0) {
             shareIntent.setPackage("com.whatsapp");
             shareIntent.setType("text/plain");
-            shareIntent.putExtra(Intent.EXTRA_TEXT, midia.getMessage());
+            shareIntent.putExtra(Intent.EXTRA_TEXT, midia.getText());
 
         } else if (typeShareApp == 1) {
             shareIntent.setPackage("com.facebook.katana");
@@ -885,7 +892,7 @@ public class Utilidades {
                 View viewMainContainer = inflater.inflate(R.layout.layout_share_image_msg, rl, true);
 
                 TextView txtMsg = viewMainContainer.findViewById(R.id.txtMsgShare);
-                txtMsg.setText(midia.getMessage());
+                txtMsg.setText(midia.getText());
 
                 viewMainContainer.setLayoutParams(new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -965,11 +972,11 @@ public class Utilidades {
 
             } catch (ActivityNotFoundException ex) {
                 if (typeShareApp == 0)
-                    Toasty.q(appContext, R.string.whatsapp_not_installed, Toast.LENGTH_SHORT).show();
+                    Toasty.normal(appContext, R.string.whatsapp_not_installed, Toast.LENGTH_SHORT).show();
                 else if (typeShareApp == 1)
-                    Toasty.q(appContext, R.string.facebook_not_installed, Toast.LENGTH_SHORT).show();
+                    Toasty.normal(appContext, R.string.facebook_not_installed, Toast.LENGTH_SHORT).show();
                 else if (typeShareApp == 2)
-                    Toasty.q(appContext, R.string.instagram_not_installed, Toast.LENGTH_SHORT).show();
+                    Toasty.normal(appContext, R.string.instagram_not_installed, Toast.LENGTH_SHORT).show();
             }
         } else if (typeShareApp == 3) {
             File fileSelected = new File(pathTempFile);
@@ -986,10 +993,10 @@ public class Utilidades {
                     fileSelected.renameTo(OM);
 
                     scanMediaFile(appContext, OM);
-                    Toasty.q(appContext, R.string.save_status_successed, Toast.LENGTH_SHORT).show();
+                    Toasty.normal(appContext, R.string.save_status_successed, Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toasty.q(appContext, R.string.error_empty_image, Toast.LENGTH_SHORT).show();
+                Toasty.normal(appContext, R.string.error_empty_image, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1007,9 +1014,9 @@ public class Utilidades {
     public static void shareMidiaText(Midia midia, int shareType, Activity context) {
         // Leading and trailing line-break runs are stripped from each part, so the joined parts
         // are separated by exactly one blank line.
-        String mensagem = joinTextParts(midia.getText().replaceAll("^[\n|\r]+", "").replaceAll("[\n|\r]+$", ""),
-                midia.getBottomText().replaceAll("^[\n|\r]+", "").replaceAll("[\n|\r]+$", ""),
-                midia.getTitulo().replaceAll("^[\n|\r]+", "").replaceAll("[\n|\r]+$", ""));
+        String mensagem = joinTextParts(midia.getTitle().replaceAll("^[\n|\r]+", "").replaceAll("[\n|\r]+$", ""),
+                midia.getSubtitle().replaceAll("^[\n|\r]+", "").replaceAll("[\n|\r]+$", ""),
+                midia.getAuthor().replaceAll("^[\n|\r]+", "").replaceAll("[\n|\r]+$", ""));
 
         Anuncios.showInterstitial(context, new Anuncios.OnIntersticialCompleted() {
             @Override
@@ -1037,7 +1044,7 @@ public class Utilidades {
      * the UI thread, so the dialog and the share UI are handled on it. A null URI means caching
      * failed.
      */
-    public static void downloadVideoToShare(String urlMedia, int shareType, int idItem, Activity context, int tipoMedia) {
+    public static void downloadVideoToShare(String urlMedia, int idItem, int shareType, Activity context, int tipoMedia) {
         ProgressDialog dialog = new ProgressDialog(context);
         dialog.setMessage(context.getString(R.string.wait));
         dialog.setIndeterminate(false);
@@ -1053,14 +1060,14 @@ public class Utilidades {
                     dialog.dismiss();
 
                     if (uriToShare != null)
-                        Utilidades.showShareDialog(context, idItem, shareType, "video/mp4", uriToShare, "", false, tipoMedia, TipoShare.Midia, new OnShareSelected() {
+                        Utilidades.showShareDialog(context, idItem, shareType, "video/mp4", FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(uriToShare.getPath())), "", false, tipoMedia, TipoShare.Midia, new OnShareSelected() {
                             @Override
                             public void onSelected() {
 
                             }
                         });
                     else {
-                        Toasty.s(context, context.getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
+                        Toasty.normal(context, context.getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -1071,7 +1078,7 @@ public class Utilidades {
      * Same flow as downloadVideoToShare, but it returns to the main thread through
      * ApplicationExecutors and uses VIDEO_SHARE_TYPE.
      */
-    public static void downloadVideoWithExecutor(String urlMedia, int shareType, int idItem, Activity context) {
+    public static void downloadVideoWithExecutor(String urlMedia, int idItem, int shareType, Activity context) {
         ProgressDialog dialog = new ProgressDialog(context);
         ApplicationExecutors applicationExecutors = new ApplicationExecutors();
 
@@ -1085,25 +1092,25 @@ public class Utilidades {
         VideoCacheExoPlayer.cacheVideo(Uri.parse(urlMedia), new VideoCacheExoPlayer.OnCacheListener() {
             @Override
             public void onCached(Uri uriToShare) {
-                applicationExecutors.getMainThread().execute(() -> {
+                applicationExecutors.getMainThreadExecutor().execute(() -> {
                     dialog.dismiss();
 
                     if (uriToShare != null)
-                        Utilidades.showShareDialog(context, idItem, shareType, "video/mp4", uriToShare, "", false, Constantes.VIDEO_SHARE_TYPE, TipoShare.Midia, new OnShareSelected() {
+                        Utilidades.showShareDialog(context, idItem, shareType, "video/mp4", FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(uriToShare.getPath())), "", false, Constantes.VIDEO_SHARE_TYPE, TipoShare.Midia, new OnShareSelected() {
                             @Override
                             public void onSelected() {
 
                             }
                         });
                     else {
-                        Toasty.s(context, context.getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
+                        Toasty.normal(context, context.getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
         });
     }
 
-    public static void downloadVideoToGallery(String urlMedia, int shareType, int idItem, Activity context) {
+    public static void downloadVideoToGallery(String urlMedia, int idItem, int shareType, Activity context) {
         ProgressDialog dialog = new ProgressDialog(context);
         ApplicationExecutors applicationExecutors = new ApplicationExecutors();
 
@@ -1117,11 +1124,11 @@ public class Utilidades {
         VideoCacheExoPlayer.cacheVideo(Uri.parse(urlMedia), new VideoCacheExoPlayer.OnCacheListener() {
             @Override
             public void onCached(Uri uriToDownload) {
-                applicationExecutors.getMainThread().execute(() -> {
+                applicationExecutors.getMainThreadExecutor().execute(() -> {
                     dialog.dismiss();
 
                     if (uriToDownload == null) {
-                        Toasty.s(context, context.getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
+                        Toasty.normal(context, context.getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -1136,16 +1143,16 @@ public class Utilidades {
 
                     if (OM.exists()) {
                         scanMediaFile(Utilidades.appContext, OM);
-                        Toasty.q(context, R.string.save_status_successed, Toast.LENGTH_LONG).show();
+                        Toasty.normal(context, R.string.save_status_successed, Toast.LENGTH_LONG).show();
                     } else {
-                        Toasty.s(context, context.getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
+                        Toasty.normal(context, context.getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
         });
     }
 
-    public static void loadImageForShare(int shareType, String imageUrl, int idItem, Activity context) {
+    public static void loadImageForShare(int idItem, String imageUrl, int shareType, Activity context) {
         Dialog dialog = showLoadingDialog(context);
 
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl))
@@ -1153,7 +1160,7 @@ public class Utilidades {
 
         // The subscriber runs on the main executor, so the dialog and share UI are touched
         // directly. Every path dismisses the loading dialog.
-        Fresco.getImagePipeline().c(request, context).subscribe(new BaseBitmapDataSubscriber() {
+        Fresco.getImagePipeline().fetchDecodedImage(request, context).subscribe(new BaseBitmapDataSubscriber() {
                           @Override
                           public void onNewResultImpl(Bitmap bitmap) {
                               if (bitmap != null) {
@@ -1193,6 +1200,14 @@ public class Utilidades {
                           }
                       }
                 , ContextCompat.getMainExecutor(context));
+    }
+
+    /**
+     * Loads the image as a bitmap into Utilidades$3, which saves it (mode 3), sends it to WhatsApp
+     * (mode 0) or opens the chooser, with text as the caption.
+     */
+    public static void loadGifForShare(String imageUrl, String text, int idItem, int mode, Activity activity) {
+        Glide.with(getContext()).asBitmap().load(imageUrl).into(new Utilidades$3(activity, mode, idItem, text));
     }
 
     /**
@@ -1280,18 +1295,18 @@ public class Utilidades {
 
                                 share.putExtra(Intent.EXTRA_STREAM, contentUriFile);
                                 // The caption is trimmed and attached only when it is not blank.
-                                if (!midia.getShareCaption().trim().isEmpty()) {
-                                    share.putExtra(Intent.EXTRA_TEXT, midia.getShareCaption().trim());
+                                if (!midia.getLabel().trim().isEmpty()) {
+                                    share.putExtra(Intent.EXTRA_TEXT, midia.getLabel().trim());
                                 }
                                 try {
                                     appContext.startActivity(share);
                                 } catch (ActivityNotFoundException ex) {
                                     if (shareType == 0) {
-                                        Toasty.q(appContext, R.string.whatsapp_not_installed, Toast.LENGTH_SHORT).show();
+                                        Toasty.normal(appContext, R.string.whatsapp_not_installed, Toast.LENGTH_SHORT).show();
                                     } else if (shareType == 1) {
-                                        Toasty.q(appContext, R.string.facebook_not_installed, Toast.LENGTH_SHORT).show();
+                                        Toasty.normal(appContext, R.string.facebook_not_installed, Toast.LENGTH_SHORT).show();
                                     } else if (shareType == 2) {
-                                        Toasty.q(appContext, R.string.instagram_not_installed, Toast.LENGTH_SHORT).show();
+                                        Toasty.normal(appContext, R.string.instagram_not_installed, Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -1373,7 +1388,7 @@ public class Utilidades {
 
     public static void resetScrollPosition(RecyclerView recyclerView) {
         try {
-            recyclerView.t1(0);
+            recyclerView.scrollToPosition(0);
             recyclerView.startNestedScroll(View.SCROLL_AXIS_VERTICAL);
             // The largest possible upward pre-scroll lets a nested-scrolling parent consume it and
             // return fully to its top state. Any exception is recorded, not thrown.
@@ -1390,8 +1405,7 @@ public class Utilidades {
      */
     public static void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            i_2.a();
-            NotificationChannel channel = g.a(appContext.getString(R.string.channel_notification_id), appContext.getString(2131951677), NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel(appContext.getString(R.string.channel_notification_id), appContext.getString(2131951677), NotificationManager.IMPORTANCE_HIGH);
             channel.setDescription(appContext.getString(R.string.wabtim_description));
 
             NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -1541,7 +1555,7 @@ public class Utilidades {
 
                 if (reviewInfo != null) {
                     // The time is saved when the flow completes, whatever the user chose.
-                    reviewManager.launchReviewFlow(activity, reviewInfo).b(task -> {
+                    reviewManager.launchReviewFlow(activity, reviewInfo).addOnCompleteListener(task -> {
                         saveInAppReviewTime();
                     });
                 }

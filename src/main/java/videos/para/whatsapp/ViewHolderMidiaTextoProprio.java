@@ -19,31 +19,29 @@ public class ViewHolderMidiaTextoProprio extends RecyclerView.ViewHolder {
     /**
      * Fields are protected so code in this package can bind them directly.
      */
-    protected TextView titleText;
+    protected TextView titleView;
     protected ImageButton shareButton;
-    protected ImageButton downloadButton;
+    protected ImageButton galleryButton;
     protected ImageButton favoriteButton;
-    protected ImageButton deleteButton;
-    protected TextView dateText;
-    protected TextView authorText;
-    protected ImageButton moreButton;
-    protected ChipGroup tagsGroup;
-    protected ImageButton editButton;
-    protected Button actionButton;
+    protected TextView authorView;
+    protected ChipGroup chipGroup;
+    protected Button copyButton;
+    protected TextView subtitleView;
+    protected ImageButton audioButton;
+    protected ImageButton whatsAppButton;
 
     public ViewHolderMidiaTextoProprio(@NonNull View itemView) {
         super(itemView);
-        titleText = itemView.findViewById(R.id.texto);
+        titleView = itemView.findViewById(R.id.texto);
         shareButton = itemView.findViewById(R.id.botao_compartilhar);
-        downloadButton = itemView.findViewById(R.id.botao_baixar);
+        galleryButton = itemView.findViewById(R.id.botao_baixar);
         favoriteButton = itemView.findViewById(R.id.botao_favoritar);
-        deleteButton = itemView.findViewById(R.id.botao_excluir);
-        dateText = itemView.findViewById(R.id.data);
-        authorText = itemView.findViewById(R.id.autor);
-        moreButton = itemView.findViewById(R.id.botao_mais);
-        tagsGroup = itemView.findViewById(R.id.tags);
-        editButton = itemView.findViewById(R.id.botao_editar);
+        authorView = itemView.findViewById(R.id.autor);
+        chipGroup = itemView.findViewById(R.id.tags);
         // The action button is the view with id botao_copiar.
-        actionButton = itemView.findViewById(R.id.botao_copiar);
+        copyButton = itemView.findViewById(R.id.botao_copiar);
+        subtitleView = itemView.findViewById(R.id.subtitulo);
+        audioButton = itemView.findViewById(R.id.botao_audio);
+        whatsAppButton = itemView.findViewById(R.id.botao_whatsapp);
     }
 }

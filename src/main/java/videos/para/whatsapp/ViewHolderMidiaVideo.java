@@ -16,34 +16,31 @@ import com.google.android.material.chip.ChipGroup;
  * id change can affect both; an id missing from the layout leaves its field null.
  */
 public class ViewHolderMidiaVideo extends RecyclerView.ViewHolder {
-    protected TextView titleText;
+    protected TextView labelView;
     protected ImageView thumbnailView;
     protected ImageButton shareButton;
-    protected ImageButton downloadButton;
+    protected ImageButton galleryButton;
     protected ImageButton favoriteButton;
-    protected ImageButton deleteButton;
-    protected TextView dateText;
-    protected ChipGroup tagsGroup;
-    protected ImageButton moreButton;
-    protected ImageButton editButton;
-    protected Button playButton;
-    protected Button actionButton;
+    protected TextView durationView;
+    protected ChipGroup chipGroup;
+    protected Button copyButton;
+    protected ImageButton whatsAppButton;
+    protected ImageButton audioButton;
+    protected ImageView badgeIcon;
 
     public ViewHolderMidiaVideo(@NonNull View itemView) {
         super(itemView);
-        titleText = itemView.findViewById(R.id.texto);
+        labelView = itemView.findViewById(R.id.texto);
         thumbnailView = itemView.findViewById(R.id.thumbnail);
         shareButton = itemView.findViewById(R.id.botao_compartilhar);
-        downloadButton = itemView.findViewById(R.id.botao_baixar);
+        galleryButton = itemView.findViewById(R.id.botao_baixar);
         favoriteButton = itemView.findViewById(R.id.botao_favoritar);
-        deleteButton = itemView.findViewById(R.id.botao_excluir);
-        // The date comes from data_video, not data as in the text row.
-        dateText = itemView.findViewById(R.id.data_video);
-        tagsGroup = itemView.findViewById(R.id.tags);
-        moreButton = itemView.findViewById(R.id.botao_mais);
-        editButton = itemView.findViewById(R.id.botao_editar);
-        playButton = itemView.findViewById(R.id.botao_reproduzir);
+        durationView = itemView.findViewById(R.id.duracao);
+        chipGroup = itemView.findViewById(R.id.tags);
         // The action button is the view with id botao_copiar.
-        actionButton = itemView.findViewById(R.id.botao_copiar);
+        copyButton = itemView.findViewById(R.id.botao_copiar);
+        whatsAppButton = itemView.findViewById(R.id.botao_whatsapp);
+        audioButton = itemView.findViewById(R.id.botao_audio);
+        badgeIcon = itemView.findViewById(R.id.selo);
     }
 }

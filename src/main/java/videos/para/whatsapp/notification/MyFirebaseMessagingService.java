@@ -14,19 +14,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Only messages with a non-empty data map, checked below, produce a notification; others
         // are just logged.
-        Log.d("adaa_", "From: " + remoteMessage.t());
+        Log.d("adaa_", "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
-        if (remoteMessage.n().size() > 0) {
-            Log.d("adaa_", "Message data payload: " + remoteMessage.n());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("adaa_", "Message data payload: " + remoteMessage.getData());
 
             // parseInt throws if "id" is missing or not a decimal integer, and then no
             // notification is shown.
-            int idNotification = Integer.parseInt(remoteMessage.n().get("id"));
-            String titleNotification = remoteMessage.n().get("title");
-            String messageNotification = remoteMessage.n().get("message");
-            String imageNotification = remoteMessage.n().get("image");
-            String imageTypeNotification = remoteMessage.n().get("tipo_imagem");
+            int idNotification = Integer.parseInt(remoteMessage.getData().get("id"));
+            String titleNotification = remoteMessage.getData().get("title");
+            String messageNotification = remoteMessage.getData().get("message");
+            String imageNotification = remoteMessage.getData().get("image");
+            String imageTypeNotification = remoteMessage.getData().get("tipo_imagem");
 
             NotificationUtil.showNotification(idNotification, titleNotification, messageNotification, imageNotification, imageTypeNotification);
 

@@ -63,16 +63,16 @@ public class NotificationUtil {
 
         // The channel id comes from a string resource; on Android 8 and later a channel with that
         // id must exist or nothing is shown.
-        final NotificationCompat.Builder builder = new NotificationCompat.Builder(Utilidades.getContext(), Utilidades.getContext().getString(R.string.onesignal_app_id))
-                .B(R.drawable.ic_notification_black_24dp)
-                .p(new String(Base64.decode(titulo, Base64.DEFAULT)))
-                .o(new String(Base64.decode(mensagem, Base64.DEFAULT)))
-                .n(pendingIntent)
-                .y(NotificationCompat.PRIORITY_DEFAULT)
-                .A(false)
-                .k(true)
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(Utilidades.getContext(), Utilidades.getContext().getString(R.string.channel_notification_id))
+                .setSmallIcon(R.drawable.ic_notification_black_24dp)
+                .setContentTitle(new String(Base64.decode(titulo, Base64.DEFAULT)))
+                .setContentText(new String(Base64.decode(mensagem, Base64.DEFAULT)))
+                .setContentIntent(pendingIntent)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                .setSilent(false)
+                .setAutoCancel(true)
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .q(new String(Base64.decode(mensagem, Base64.DEFAULT))));
+                        .bigText(new String(Base64.decode(mensagem, Base64.DEFAULT))));
 
         final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(Utilidades.getContext());
 
@@ -80,7 +80,7 @@ public class NotificationUtil {
         // is posted at once.
         if (!imagem.trim().equals("")){
             Glide.with(Utilidades.getContext())
-                    .c()
+                    .asBitmap()
                     .load(imagem)
                     .into(new CustomTarget<Bitmap>() {
                         @Override
@@ -89,23 +89,23 @@ public class NotificationUtil {
                             // Big-picture style replaces the text style set above; other types
                             // keep the text and only add the bitmap as large icon.
                             if (tipoImagem.equals("1")){ // Imagem grande
-                                builder.setStyle(new NotificationCompat.BigPictureStyle().r(resource));
+                                builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(resource));
                             }
                             builder.setLargeIcon(resource);
 
-                            notificationManager.notify(idNotificacao, builder.b());
+                            notificationManager.notify(idNotificacao, builder.build());
                             // Reported right after notify, in both branches, for the same id.
-                            NotificationUtil.setNotificationEnabled(idNotificacao, notificationManager.a());
+                            NotificationUtil.setNotificationEnabled(idNotificacao, notificationManager.areNotificationsEnabled());
                         }
 
                         @Override
-                        public void l(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                         }
                     });
         } else {
-            notificationManager.notify(idNotificacao, builder.b());
-            NotificationUtil.setNotificationEnabled(idNotificacao, notificationManager.a());
+            notificationManager.notify(idNotificacao, builder.build());
+            NotificationUtil.setNotificationEnabled(idNotificacao, notificationManager.areNotificationsEnabled());
         }
     }
 

@@ -36,7 +36,7 @@ public class RecyclerViewPreviewCategory extends RecyclerView.Adapter<RecyclerVi
         }
 
         private void onItemClick(View view){
-            int position = k();
+            int position = getAdapterPosition();
             // NO_POSITION occurs while the adapter is updating; such taps are ignored.
             if (position != RecyclerView.NO_POSITION){
                 Intent intent = new Intent(context, ActivityAbrirChave.class);

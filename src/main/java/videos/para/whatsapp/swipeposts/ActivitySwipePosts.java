@@ -59,8 +59,8 @@ public class ActivitySwipePosts extends AppCompatActivity {
 
         // idChave comes only from the first category, and only when the media has one. It stays in
         // params for every later page.
-        if(media.getCategories().size() > 0) {
-            params.put("idChave", "" + ((ItemCategoria) media.getCategories().get(0)).getId());
+        if(media.getCategorias().size() > 0) {
+            params.put("idChave", "" + ((ItemCategoria) media.getCategorias().get(0)).getId());
         }
 
         pager = findViewById(R.id.viewpager);
@@ -77,10 +77,10 @@ public class ActivitySwipePosts extends AppCompatActivity {
 
         findViewById(R.id.close).setOnClickListener(this::onCloseClicked);
 
-        pager.g(new ViewPager2.OnPageChangeCallback() {
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
 
                 // Fetch the next page when the user gets close to the end of the list
                 if (position >= adapter.getItems().size() - 2) {
@@ -88,7 +88,7 @@ public class ActivitySwipePosts extends AppCompatActivity {
                     // one is pending. An error does not clear it, so after a failure only the
                     // retry button fetches again.
                     if(!loading && !exhausted) {
-                        Log.f("adaaa_", "must load");
+                        Log.d("adaaa_", "must load");
                         adapter.addLoadingItem();
                         loading = true;
 
@@ -139,13 +139,13 @@ public class ActivitySwipePosts extends AppCompatActivity {
             // The banner stays GONE and the container keeps a fixed height until the listener
             // below makes it visible and switches to WRAP_CONTENT.
             adView.setVisibility(View.GONE);
-            adLayout.getLayoutParams().height = adSize.d(this);
+            adLayout.getLayoutParams().height = adSize.getHeightInPixels(this);
             adView.loadAd(adRequest);
 
             adView.setAdListener(new AdListener() {
                 @Override
-                public void n() {
-                    super.n();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
 
                     adLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     adView.setVisibility(View.VISIBLE);

@@ -72,27 +72,27 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Both values come from remote config as numbers and are cast to int. Zero disables ad
         // insertion.
-        adInterval = (int) Utilidades.getRemoteConfig().p("qtd_posts_exibir_anuncio_lista");
-        firstAdIndex = (int) Utilidades.getRemoteConfig().p("qtd_midias_exibir_primeiro_anuncio_lista_compartilhador");
+        adInterval = (int) Utilidades.getRemoteConfig().getLong("qtd_posts_exibir_anuncio_lista");
+        firstAdIndex = (int) Utilidades.getRemoteConfig().getLong("qtd_midias_exibir_primeiro_anuncio_lista_compartilhador");
     }
 
     private void shareFromGallery(Midia item, View v) {
-        Utilidades.loadGifForShare(item.getImageUrl(), item.getFileName(), item.getId(), 3, this.activity);
+        Utilidades.loadGifForShare(item.getImageUrl(), item.getLabel(), item.getId(), 3, this.activity);
         Analytics.logEventWithParam("compartilhou", "botao_share", "galeria");
     }
 
     private void shareFromGeneral(Midia item, View v) {
-        Utilidades.loadGifForShare(item.getImageUrl(), item.getFileName(), item.getId(), 4, this.activity);
+        Utilidades.loadGifForShare(item.getImageUrl(), item.getLabel(), item.getId(), 4, this.activity);
         Analytics.logEventWithParam("compartilhou", "botao_share", "geral_direto");
     }
 
     private void shareImageFromGallery(Midia item, View view) {
-        Utilidades.loadGifForShare(item.getImageUrl(), item.getFileName(), item.getId(), 3 , this.activity);
+        Utilidades.loadGifForShare(item.getImageUrl(), item.getLabel(), item.getId(), 3 , this.activity);
         Analytics.logEventWithParam("compartilhou", "botao_share", "galeria");
     }
 
     private void shareImageFromGeneral(Midia item, View view) {
-        Utilidades.loadGifForShare(item.getImageUrl(), item.getFileName(), item.getId(), 4, this.activity);
+        Utilidades.loadGifForShare(item.getImageUrl(), item.getLabel(), item.getId(), 4, this.activity);
         Analytics.logEventWithParam("compartilhou", "botao_share", "geral_direto");
     }
 
@@ -150,7 +150,7 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
         // With firstAdIndex 3 and 6 rows, the banner goes in at index 3.
         if(!adInserted && this.items.size() >= firstAdIndex) {
             this.items.add(firstAdIndex, adItem);
-            this.o(firstAdIndex);
+            this.notifyItemInserted(firstAdIndex);
             this.lastAdPosition = firstAdIndex;
             adInserted = true;
         }
@@ -168,7 +168,7 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
                 this.items.add(nextPosition, adItem);
             }
 
-            this.o(nextPosition);
+            this.notifyItemInserted(nextPosition);
             this.lastAdPosition = nextPosition;
 
             Log.i("adaaa_", "added: " + nextPosition);
@@ -185,13 +185,13 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
         item.setType(LOADING);
 
         this.items.add(item);
-        this.o(this.items.size() - 1);
+        this.notifyItemInserted(this.items.size() - 1);
     }
 
     public void appendItems(ArrayList items) {
         int _size = this.items.size();
         this.items.addAll(items);
-        this.s(_size, items.size() - 1);
+        this.notifyItemRangeInserted(_size, items.size() - 1);
     }
 
     /**
@@ -204,9 +204,9 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.items.remove(_size - 1);
         this.items.addAll(items);
 
-        this.n(_size - 1);
+        this.notifyItemChanged(_size - 1);
         if(items.size() > 1) {
-            this.s(_size, items.size() - 1);
+            this.notifyItemRangeInserted(_size, items.size() - 1);
         }
     }
 
@@ -245,9 +245,9 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
         if(player != null) {
             PlayerView playerView = (PlayerView) playerViews.get(position);
 
-            player.E(MediaItem.fromUri(Uri.parse(((Midia)items.get(position)).getVideoUrl())));
-            player.U();
-            player.A(true);
+            player.setMediaItem(MediaItem.fromUri(Uri.parse(((Midia)items.get(position)).getVideoUrl())));
+            player.prepare();
+            player.setPlayWhenReady(true);
 
             playerView.setPlayer(player);
         }
@@ -257,7 +257,7 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
         for(int i = 0; i < players.size(); i++) {
             if(players.get(i) != null) {
                 ((ExoPlayer) players.get(i)).stop();
-                ((ExoPlayer) players.get(i)).f();
+                ((ExoPlayer) players.get(i)).release();
             }
         }
     }
@@ -266,7 +266,7 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int pos) {
         Midia item = (Midia) this.items.get(pos);
 
-        if(holder.m() == IMAGE || holder.m() == IMAGE_GIF) {
+        if(holder.getItemViewType() == IMAGE || holder.getItemViewType() == IMAGE_GIF) {
             ViewHolderImage _holder = (ViewHolderImage) holder;
 
             this.bindChildMedias(_holder, item, this.activity);
@@ -287,7 +287,7 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
             _holder.saveButton.setOnClickListener(v -> shareFromGeneral(item, v));
             _holder.whatsappButton.setOnClickListener(v -> shareImageFromGallery(item, v));
             _holder.saveButton.setOnClickListener(v -> shareImageFromGeneral(item, v));
-        } else if(holder.m() == VIDEO || holder.m() == VIDEO_GIF) {
+        } else if(holder.getItemViewType() == VIDEO || holder.getItemViewType() == VIDEO_GIF) {
             ViewHolderVideo _holder = (ViewHolderVideo) holder;
 
             this.bindChildMedias(_holder, item, this.activity);
@@ -298,13 +298,13 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             _holder.whatsappButton.setOnClickListener(v -> shareVideoFromGallery(item, v));
             _holder.saveButton.setOnClickListener(v -> shareVideoFromGeneral(item, v));
-        } else if(holder.m() == ADMAV_BANNER) {
+        } else if(holder.getItemViewType() == ADMAV_BANNER) {
             ViewHolderAd _holder = (ViewHolderAd) holder;
 
             // A recycled ad holder may still hold the previous ad view, so it is emptied first.
             _holder.adContainer.removeAllViewsInLayout();
             _holder.adContainer.addView(Anuncios.createBannerView());
-        } else if(holder.m() == ADMAV_NATIVE) {
+        } else if(holder.getItemViewType() == ADMAV_NATIVE) {
             ViewHolderAd _holder = (ViewHolderAd) holder;
 
             _holder.adContainer.removeAllViewsInLayout();
@@ -315,12 +315,12 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .forNativeAd(nativeAd -> populateNativeAd(_holder, nativeAd));
 
             VideoOptions videoOptions = new VideoOptions.Builder()
-                    .c(true)
-                    .b(true)
+                    .setStartMuted(true)
+                    .setCustomControlsRequested(true)
                     .build();
 
             NativeAdOptions adOptions = new NativeAdOptions.Builder()
-                    .d(1)
+                    .setMediaAspectRatio(1)
                     .setVideoOptions(videoOptions)
                     .build();
 
@@ -328,7 +328,7 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             AdLoader adLoader = builder.build();
             adLoader.loadAd(new AdRequest.Builder().build());
-        } else if (holder.m() == GIF || holder.m() == GIF_GIFS) {
+        } else if (holder.getItemViewType() == GIF || holder.getItemViewType() == GIF_GIFS) {
             ViewHolderGifGifs _holder = (ViewHolderGifGifs) holder;
 
             this.bindChildMedias(_holder, item, this.activity);
@@ -345,10 +345,10 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
                             BitmapDrawable bmapDrawable = new BitmapDrawable(activity.getResources(), bmap);
 
                             GenericDraweeHierarchy hierarchy = _holder.gifImage.getHierarchy();
-                            hierarchy.w(bmapDrawable, ScalingUtils.ScaleType.e);
+                            hierarchy.setPlaceholderImage(bmapDrawable, ScalingUtils.ScaleType.FIT_CENTER);
                             _holder.gifImage.setHierarchy(hierarchy);
 
-                            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(item.getGifUrl()).A(true).build();
+                            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(item.getGifUrl()).setAutoPlayAnimations(true).build();
                             _holder.gifImage.setController(controller);
                         }
 
@@ -402,7 +402,7 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(activity.getString(R.string.common_mensagem), text));
 
-        Toasty.r(activity, activity.getString(R.string.common_mensagem)).show();
+        Toasty.normal(activity, activity.getString(R.string.common_mensagem)).show();
     }
 
     /**
@@ -420,7 +420,7 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
             Utilidades.getFavoritesDatabase().addFavorite(item.getId());
 
             ((ViewHoldermediaSwipeBase) holder).shareButton.setImageResource(R.drawable.favorite_filled_icon);
-            Toasty.s(activity, "Item adicionado aos favoritos!", Toast.LENGTH_SHORT).show();
+            Toasty.normal(activity, "Item adicionado aos favoritos!", Toast.LENGTH_SHORT).show();
             Analytics.logEvent("favoritos", "favoritou");
         }
     }
@@ -439,8 +439,8 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
         ((ViewHoldermediaSwipeBase) holder).shareButton.setOnClickListener(v -> toggleFavorite(item, holder, v));
 
         String title = item.getTitle();
-        String description = item.getDescription();
-        String keywords = item.getKeywords();
+        String description = item.getSubtitle();
+        String keywords = item.getAuthor();
 
         // The class [\n|\r] also matches '|'. Leading and trailing runs of newline, carriage
         // return and pipe are stripped, and inner line breaks stay. For example, "\n|Hi\r" becomes
@@ -468,7 +468,7 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void bindVisibility(ViewHoldermediaSwipeBase holder, Midia item) {
         // TITULO rows show the title and action but hide like, copy, WhatsApp and save.
-        if (item.isFeatured() || item.getType() == TITULO) {
+        if (item.hasBadge() || item.getType() == TITULO) {
             holder.actionButton.setVisibility(View.VISIBLE);
             holder.titleText.setVisibility(View.VISIBLE);
         } else {
@@ -497,21 +497,21 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Chips from the holder's previous item are cleared before new ones are added.
         holder.chipGroup.removeAllViewsInLayout();
 
-        if(item.getCategories().size() > 0) {
+        if(item.getCategorias().size() > 0) {
             holder.chipGroup.setVisibility(View.VISIBLE);
-            AdapterMidias.addCategoryChipsWithElevation(activity, item.getCategories(), holder.chipGroup, false, true);
+            AdapterMidias.addCategoryChipsWithElevation(activity, item.getCategorias(), holder.chipGroup, false, true);
         } else {
             holder.chipGroup.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void B(@NonNull RecyclerView.ViewHolder holder) {
-        super.B(holder);
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
 
         // pos indexes items, players and playerViews alike. For video rows, both maps must hold an
         // entry at pos.
-        int pos = holder.n();
+        int pos = holder.getAdapterPosition();
         Midia item = (Midia) this.items.get(pos);
 
         if(this.getItemViewType(pos) == VIDEO || this.getItemViewType(pos) == VIDEO_GIF) {
@@ -519,9 +519,9 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
                 PlayerView playerView = (PlayerView) playerViews.get(pos);
                 ExoPlayer player =  (ExoPlayer) players.get(pos);
 
-                player.E(MediaItem.fromUri(Uri.parse(item.getVideoUrl())));
-                player.U();
-                player.A(true);
+                player.setMediaItem(MediaItem.fromUri(Uri.parse(item.getVideoUrl())));
+                player.prepare();
+                player.setPlayWhenReady(true);
 
                 playerView.setPlayer(player);
 
@@ -531,10 +531,10 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void C(@NonNull RecyclerView.ViewHolder holder) {
-        super.C(holder);
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
 
-        int pos = holder.n();
+        int pos = holder.getAdapterPosition();
 
         if(this.getItemViewType(pos) == VIDEO || this.getItemViewType(pos) == VIDEO_GIF) {
             if(holder instanceof ViewHolderVideo) {

@@ -59,8 +59,8 @@ public class ReturnPostsSwipeJson {
         requestParams.put("hashSeg", "pripripril");
         requestParams.put("idioma", Confs.languageCode);
         requestParams.put("codePais", Confs.countryCode);
-        requestParams.put("timeZone", Confs.timeZoneId);
-        requestParams.put("gmt", Confs.gmtOffset);
+        requestParams.put("timeZone", Confs.timeZone);
+        requestParams.put("gmt", Confs.gmt);
         requestParams.put("versao", Confs.appVersionCode);
         requestParams.put("apiVersion", Confs.apiVersion);
         requestParams.put("storyViewVersion", Confs.storyViewVersion);
@@ -170,8 +170,8 @@ public class ReturnPostsSwipeJson {
                                 // The first appearance marks the id in Confs.cacheMap; later
                                 // appearances are skipped while it holds that id.
                                 if (exibir_uma_vez_acesso) {
-                                    if (Confs.cacheMap.containsKey(id)) continue;
-                                    else Confs.cacheMap.put(id, true);
+                                    if (Confs.promosExibidas.containsKey(id)) continue;
+                                    else Confs.promosExibidas.put(id, true);
                                 }
                             } else continue;
                         }
@@ -187,7 +187,7 @@ public class ReturnPostsSwipeJson {
                         midia.setVideo(video);
                         midia.setAudio(audio);
                         midia.setGif(gif);
-                        midia.setSize(largura, altura);
+                        midia.setDimensions(largura, altura);
                         midia.setVideoDuration(dur_video);
                         midia.setVideoBytes(bytes_video);
                         midia.setAudioBytes(bytes_audio);
@@ -212,7 +212,7 @@ public class ReturnPostsSwipeJson {
                         listener.onComplete(medias, primeiro);
                 } catch (JSONException e) {
                     if (Utilidades.getRemoteConfig().getLong("pegar_erro_retornar_midia") == 1)
-                        Utilidades.reportError(1, e.toString());
+                        Utilidades.sendErrorLog(1, e.toString());
                 }
             }
 

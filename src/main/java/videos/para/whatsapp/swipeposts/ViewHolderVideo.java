@@ -27,9 +27,9 @@ class ViewHolderVideo extends ViewHoldermediaSwipeBase {
 
     private ExoPlayer createPlayer(Context context) {
         ExoPlayer player = new ExoPlayer.Builder(context)
-                .l(VideoCacheExoPlayer.d())
-                .f();
-        player.N0(2);
+                .setMediaSourceFactory(VideoCacheExoPlayer.getMediaSourceFactory())
+                .build();
+        player.setRepeatMode(2);
 
         return player;
     }
@@ -43,11 +43,11 @@ class ViewHolderVideo extends ViewHoldermediaSwipeBase {
     }
 
     /**
-     * Creates a new player and view on every call, both keyed by n(); SparseArray.append replaces
+     * Creates a new player and view on every call, both keyed by getAdapterPosition(); SparseArray.append replaces
      * an entry already under that key.
      */
     public void bindPlayers(SparseArray<ExoPlayer> players, SparseArray<PlayerView> playerViews) {
-        playerViews.append(n(), createPlayerView(playerContainer.getContext()));
-        players.append(n(), createPlayer(playerContainer.getContext()));
+        playerViews.append(getAdapterPosition(), createPlayerView(playerContainer.getContext()));
+        players.append(getAdapterPosition(), createPlayer(playerContainer.getContext()));
     }
 }

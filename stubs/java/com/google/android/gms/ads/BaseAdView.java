@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 
 public abstract class BaseAdView extends ViewGroup {
     private AdListener adListener;
-    private AdSize adSize;
-    private String adUnitId;
 
     protected BaseAdView(Context context) {
         super(context);
@@ -18,17 +16,17 @@ public abstract class BaseAdView extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {}
 
-    public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
+    public void setAdUnitId(String adUnitId) {}
 
-    public String getAdUnitId() { return adUnitId; }
-
-    public void setAdSize(AdSize adSize) { this.adSize = adSize; }
-
-    public AdSize getAdSize() { return adSize; }
+    public void setAdSize(AdSize adSize) {}
 
     public void setAdListener(AdListener adListener) { this.adListener = adListener; }
 
-    public AdListener getAdListener() { return adListener; }
+    public void pause() {}
+
+    public void resume() {}
+
+    public void destroy() {}
 
     /** No ad is served: the listener set when the answer arrives (on the main thread) hears onAdFailedToLoad. */
     public void loadAd(AdRequest adRequest) {

@@ -20,13 +20,7 @@ public abstract class NativeAd {
 
     public abstract Image getIcon();
 
-    public abstract String getPrice();
-
-    public abstract String getStore();
-
     public abstract Double getStarRating();
 
     public abstract String getAdvertiser();
-
-    public abstract void destroy();
 }

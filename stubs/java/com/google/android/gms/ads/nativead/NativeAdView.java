@@ -7,13 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public final class NativeAdView extends FrameLayout {
-    private View headlineView, bodyView, callToActionView, iconView, priceView, storeView, starRatingView, advertiserView;
-    private MediaView mediaView;
-    private NativeAd nativeAd;
-
-    public NativeAdView(Context context) {
-        super(context);
-    }
+    private View headlineView, bodyView, callToActionView, iconView, starRatingView, advertiserView;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,14 +29,6 @@ public final class NativeAdView extends FrameLayout {
 
     public View getIconView() { return iconView; }
 
-    public void setPriceView(View view) { priceView = view; }
-
-    public View getPriceView() { return priceView; }
-
-    public void setStoreView(View view) { storeView = view; }
-
-    public View getStoreView() { return storeView; }
-
     public void setStarRatingView(View view) { starRatingView = view; }
 
     public View getStarRatingView() { return starRatingView; }
@@ -51,9 +37,7 @@ public final class NativeAdView extends FrameLayout {
 
     public View getAdvertiserView() { return advertiserView; }
 
-    public void setMediaView(MediaView view) { mediaView = view; }
+    public void setMediaView(MediaView view) {}
 
-    public MediaView getMediaView() { return mediaView; }
-
-    public void setNativeAd(NativeAd nativeAd) { this.nativeAd = nativeAd; }
+    public void setNativeAd(NativeAd nativeAd) {}
 }

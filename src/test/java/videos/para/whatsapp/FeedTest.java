@@ -1,0 +1,103 @@
+package videos.para.whatsapp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/**
+ * The main feed: FragmentMidias in ActivityPrincipal, against the stub content server.
+ */
+public class FeedTest extends ServerTestBase {
+    private static final String LIST = "retornar_midias.php";
+    private ActivityPrincipal activity;
+
+    private FragmentMidias feed() {
+        return (FragmentMidias) activity.getSupportFragmentManager().findFragmentByTag("FragmentMidias");
+    }
+
+    private FragmentMidias launch() {
+        activity = Robolectric.buildActivity(ActivityPrincipal.class).setup().get();
+        waitFor(() -> feed() != null && feed().adapterMidias != null);
+        return feed();
+    }
+
+    /** Ids of the media rows, leaving out the loading row (-1) and ad rows (0). */
+    private static List<Long> ids(AdapterMidias adapter) {
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++)
+            if (adapter.getItemId(i) > 0) ids.add(adapter.getItemId(i));
+        return ids;
+    }
+
+    private List<Map<String, String>> requests() {
+        return server.requests(LIST);
+    }
+
+    @Test
+    public void feedListsTheServersNovoItems() {
+        FragmentMidias feed = launch();
+        waitFor(() -> feed.adapterMidias.getItemCount() > 0);
+        assertEquals("novo", requests().get(0).get("aba"));
+        assertEquals(Arrays.asList(40L, 39L, 38L, 37L, 36L, 34L, 33L, 32L, 31L, 30L), ids(feed.adapterMidias));
+        assertEquals(View.VISIBLE, feed.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void tabSwitchListsThatTabsItems() {
+        FragmentMidias feed = launch();
+        waitFor(() -> feed.adapterMidias.getItemCount() > 0);
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        waitFor(() -> ids(feed.adapterMidias).equals(Arrays.asList(37L, 28L, 20L, 11L)));
+        assertEquals("videos", requests().get(requests().size() - 1).get("aba"));
+    }
+
+    @Test
+    public void scrollingAppendsPagesUntilAShortOne() {
+        FragmentMidias feed = launch();
+        waitFor(() -> feed.adapterMidias.getItemCount() > 0);
+        // 36 "novo" items: pages 0 to 2 hold 10, page 3 holds 6 and is the last.
+        for (int page = 1; page <= 3; page++) {
+            int sent = page;
+            feed.recyclerView.scrollToPosition(feed.adapterMidias.getItemCount() - 1);
+            waitFor(() -> requests().size() > sent);
+            waitFor(() -> feed.adapterMidias.getItemId(feed.adapterMidias.getItemCount() - 1) != -1);
+            assertEquals(String.valueOf(page), requests().get(page).get("pag"));
+            assertEquals("40", requests().get(page).get("primeiro"));
+        }
+        assertEquals(36, ids(feed.adapterMidias).size());
+        assertEquals(1L, (long) ids(feed.adapterMidias).get(35));
+        feed.recyclerView.scrollToPosition(0);
+        feed.recyclerView.scrollToPosition(feed.adapterMidias.getItemCount() - 1);
+        waitFor(() -> true);
+        assertEquals(4, requests().size());
+    }
+
+    @Test
+    public void serverDownShowsRetryAndItsButtonReloads() throws Exception {
+        int port = server.port();
+        server.stop();
+        ASyncHttpProvider.getClient().setMaxRetriesAndTimeout(0, 1000);
+        FragmentMidias feed = launch();
+        View empty = feed.getView().findViewById(R.id.empty_layout);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, feed.recyclerView.getVisibility());
+
+        server = StubServer.start(port);
+        feed.getView().findViewById(R.id.retry_button).performClick();
+        waitFor(() -> feed.adapterMidias.getItemCount() > 0);
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(View.VISIBLE, feed.recyclerView.getVisibility());
+    }
+}

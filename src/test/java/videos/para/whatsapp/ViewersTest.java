@@ -1,0 +1,80 @@
+package videos.para.whatsapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.media3.common.Player;
+import androidx.media3.ui.PlayerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The image and video viewers, started with the extras they read and files from the stub server.
+ */
+public class ViewersTest extends ServerTestBase {
+
+    @Test
+    public void imageViewerShowsTogglesFavoritesAndShares() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityVisualizarImagem.class)
+                .putExtra("urlImg", server.baseUrl() + "wc_imagens/img1.png").putExtra("idMidia", 38).putExtra("textoMidia", "Bom dia");
+        ActivityVisualizarImagem activity = Robolectric.buildActivity(ActivityVisualizarImagem.class, intent).setup().get();
+        TouchImageView photo = activity.findViewById(R.id.photoView);
+        waitFor(() -> photo.getDrawable() != null);
+
+        View buttons = activity.findViewById(R.id.contButtonsDetailsMidia);
+        photo.performClick();
+        assertEquals(View.GONE, buttons.getVisibility());
+        photo.performClick();
+        assertEquals(View.VISIBLE, buttons.getVisibility());
+
+        ImageButton favorite = activity.findViewById(R.id.buttonFavorito);
+        assertEquals(R.drawable.ic_favorite_off, shadowOf(favorite.getDrawable()).getCreatedFromResId());
+        favorite.performClick();
+        assertTrue(Utilidades.getFavoritesDatabase().isFavorite(38));
+        assertEquals(R.drawable.ic_favorite_on, shadowOf(favorite.getDrawable()).getCreatedFromResId());
+        favorite.performClick();
+        assertFalse(Utilidades.getFavoritesDatabase().isFavorite(38));
+        assertEquals(R.drawable.ic_favorite_off, shadowOf(favorite.getDrawable()).getCreatedFromResId());
+
+        // No share app is installed, so each share goes to the system's generic send.
+        for (int id : new int[]{R.id.imageButtonShareWhatsapp, R.id.imageButtonShareFacebook, R.id.buttonShareGeral}) {
+            activity.findViewById(id).performClick();
+            Intent[] started = new Intent[1];
+            waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+            Intent send = started[0].getAction().equals(Intent.ACTION_CHOOSER) ? started[0].getParcelableExtra(Intent.EXTRA_INTENT) : started[0];
+            assertEquals(Intent.ACTION_SEND, send.getAction());
+            assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        }
+    }
+
+    @Test
+    public void videoViewerPlaysReleasesAndKeepsPositionAcrossRotation() {
+        String url = server.baseUrl() + "wc_imagens/video.mp4";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityVisualizarVideo.class)
+                .putExtra("urlMidia", url).putExtra("idMidia", 37);
+        ActivityController<ActivityVisualizarVideo> controller = Robolectric.buildActivity(ActivityVisualizarVideo.class, intent).setup();
+        Player player = ((PlayerView) controller.get().findViewById(R.id.playerVisualizarAudio)).getPlayer();
+        assertEquals(Uri.parse(url), player.getCurrentMediaItem().localConfiguration.uri);
+        assertTrue(player.getPlayWhenReady());
+
+        player.seekTo(1500);
+        controller.recreate();
+        assertTrue(player.isReleased());
+        Player restored = ((PlayerView) controller.get().findViewById(R.id.playerVisualizarAudio)).getPlayer();
+        assertEquals(1500, restored.getCurrentPosition());
+
+        controller.pause().stop();
+        assertTrue(restored.isReleased());
+    }
+}
