@@ -8,7 +8,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -20,9 +25,11 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
     protected StubServer server;
+    private static Map<Field, Object> confsAtStart;
 
     @Before
     public void startServer() throws Exception {
+        startAppAgain();
         server = StubServer.start(0);
         Utilidades.initServerUrl(server.baseUrl());
     }
@@ -30,6 +37,34 @@ public abstract class ServerTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Robolectric keeps the app's static fields from one test to the next, while each test has a
+     * new Application and data folder: start the app as a new process would.
+     */
+    private static void startAppAgain() throws Exception {
+        for (String name : new String[]{"appContext", "favoritesDatabase", "recommendViewedDatabase"}) {
+            Field field = Utilidades.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        if (confsAtStart == null) {
+            confsAtStart = new HashMap<>();
+            for (Field field : Confs.class.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    confsAtStart.put(field, field.get(null));
+                }
+            }
+        }
+        for (Map.Entry<Field, Object> entry : confsAtStart.entrySet()) {
+            Object value = entry.getValue();
+            entry.getKey().set(null, value instanceof HashMap ? new HashMap<>((HashMap<?, ?>) value) : value);
+        }
+        Confs.cacheDirectoryPath = null;
+        Confs.storageDirectoryPath = null;
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     /** Runs the main looper until the condition holds; loopj answers from a worker thread. */

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageButton;
 
-import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import org.junit.Test;
@@ -26,6 +26,7 @@ public class ViewersTest extends ServerTestBase {
 
     @Test
     public void imageViewerShowsTogglesFavoritesAndShares() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityVisualizarImagem.class)
                 .putExtra("urlImg", server.baseUrl() + "wc_imagens/img1.png").putExtra("idMidia", 38).putExtra("textoMidia", "Bom dia");
         ActivityVisualizarImagem activity = Robolectric.buildActivity(ActivityVisualizarImagem.class, intent).setup().get();
@@ -64,15 +65,15 @@ public class ViewersTest extends ServerTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityVisualizarVideo.class)
                 .putExtra("urlMidia", url).putExtra("idMidia", 37);
         ActivityController<ActivityVisualizarVideo> controller = Robolectric.buildActivity(ActivityVisualizarVideo.class, intent).setup();
-        Player player = ((PlayerView) controller.get().findViewById(R.id.playerVisualizarAudio)).getPlayer();
+        ExoPlayer player = (ExoPlayer) ((PlayerView) controller.get().findViewById(R.id.playerVisualizarAudio)).getPlayer();
         assertEquals(Uri.parse(url), player.getCurrentMediaItem().localConfiguration.uri);
         assertTrue(player.getPlayWhenReady());
 
-        player.seekTo(1500);
+        player.seekTo(600);
         controller.recreate();
         assertTrue(player.isReleased());
-        Player restored = ((PlayerView) controller.get().findViewById(R.id.playerVisualizarAudio)).getPlayer();
-        assertEquals(1500, restored.getCurrentPosition());
+        ExoPlayer restored = (ExoPlayer) ((PlayerView) controller.get().findViewById(R.id.playerVisualizarAudio)).getPlayer();
+        assertEquals(600, restored.getCurrentPosition());
 
         controller.pause().stop();
         assertTrue(restored.isReleased());
