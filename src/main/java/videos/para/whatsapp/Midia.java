@@ -80,9 +80,13 @@ public class Midia implements Serializable {
 
     public float getWidth() { return width; }
     public float getHeight() { return height; }
+    /**
+     * Takes the server's size of the media and keeps the size it shows at: the screen's width, with
+     * the height in proportion (0 for an item with no size, such as a text).
+     */
     public void setDimensions(float width, float height) {
-        this.width = width;
-        this.height = height;
+        this.width = Utilidades.screenWidthFloat;
+        this.height = width > 0 ? height * this.width / width : 0;
     }
 
     public int getDuration() { return videoDuration; }

@@ -214,6 +214,7 @@ public class Utilidades {
             initUniqueId();
             initServerUrl(null);
             getRecommendViewedDatabase();
+            createNotificationChannel();
 
             // The flag is read right away, without waiting for onRemoteConfigFetched.
             if(getRemoteConfig().getBoolean("inappreview_enabled")) {
@@ -1060,7 +1061,7 @@ public class Utilidades {
                     dialog.dismiss();
 
                     if (uriToShare != null)
-                        Utilidades.showShareDialog(context, idItem, shareType, "video/mp4", FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(uriToShare.getPath())), "", false, tipoMedia, TipoShare.Midia, new OnShareSelected() {
+                        Utilidades.showShareDialog(context, idItem, tipoMedia, "video/mp4", FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(uriToShare.getPath())), "", false, tipoMedia, TipoShare.Midia, new OnShareSelected() {
                             @Override
                             public void onSelected() {
 
@@ -1096,7 +1097,7 @@ public class Utilidades {
                     dialog.dismiss();
 
                     if (uriToShare != null)
-                        Utilidades.showShareDialog(context, idItem, shareType, "video/mp4", FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(uriToShare.getPath())), "", false, Constantes.VIDEO_SHARE_TYPE, TipoShare.Midia, new OnShareSelected() {
+                        Utilidades.showShareDialog(context, idItem, Constantes.VIDEO_SHARE_TYPE, "video/mp4", FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(uriToShare.getPath())), "", false, Constantes.VIDEO_SHARE_TYPE, TipoShare.Midia, new OnShareSelected() {
                             @Override
                             public void onSelected() {
 
@@ -1180,7 +1181,7 @@ public class Utilidades {
                                       Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", fileShare);
 
                                       dismissSafely(dialog);
-                                      Utilidades.showShareDialog(context, idItem, shareType, "image/jpeg", fileUri, "", false, Constantes.IMAGEM_SHARE_TYPE, TipoShare.Midia, new OnShareSelected() {
+                                      Utilidades.showShareDialog(context, idItem, Constantes.IMAGEM_SHARE_TYPE, "image/jpeg", fileUri, "", false, Constantes.IMAGEM_SHARE_TYPE, TipoShare.Midia, new OnShareSelected() {
                                           @Override
                                           public void onSelected() {
                                           }

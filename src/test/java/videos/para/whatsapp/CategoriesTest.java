@@ -71,7 +71,8 @@ public class CategoriesTest extends ServerTestBase {
         ActivityAbrirChave keyword = openKeyword(intent);
         assertEquals("amor", keyword.getTitle().toString());
         assertEquals(Arrays.asList(33L, 24L, 16L, 6L), ids(keyword));
-        assertEquals("3", server.requests("retornar_midias.php").get(0).get("idChave"));
+        List<java.util.Map<String, String>> sent = server.requests("retornar_midias.php");
+        assertEquals("3", sent.get(sent.size() - 1).get("idChave"));
         assertEquals("4 itens", keyword.getSupportActionBar().getSubtitle().toString());
     }
 
@@ -85,6 +86,7 @@ public class CategoriesTest extends ServerTestBase {
         for (int i = 0; i < typed.length; i++) {
             int sent = i + 1;
             query.setText(typed[i]);
+            org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("DBG " + typed[i] + " " + Confs.searchUrl + server.requests("pesquisar_chaves.php"));
             waitFor(() -> server.requests("pesquisar_chaves.php").size() == sent);
             waitFor(() -> results.getAdapter().getCount() == counts[sent - 1]);
         }

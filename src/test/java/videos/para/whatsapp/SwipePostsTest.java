@@ -9,9 +9,11 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
@@ -29,6 +31,7 @@ import videos.para.whatsapp.swipeposts.AdapterSwipePosts;
  */
 public class SwipePostsTest extends ServerTestBase {
     private static final String SWIPE = "retornar_posts_swipe.php";
+    private ActivityController<ActivitySwipePosts> controller;
     private ActivitySwipePosts activity;
     private ViewPager2 pager;
 
@@ -40,7 +43,8 @@ public class SwipePostsTest extends ServerTestBase {
         tapped.setImage("img1.png");
         tapped.setCategories(new ArrayList<>(Arrays.asList(new ItemCategoria(1, "bom dia", 1))));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySwipePosts.class).putExtra("media", tapped);
-        activity = Robolectric.buildActivity(ActivitySwipePosts.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ActivitySwipePosts.class, intent).setup();
+        activity = controller.get();
         pager = activity.findViewById(R.id.viewpager);
         return (AdapterSwipePosts) pager.getAdapter();
     }
@@ -82,6 +86,8 @@ public class SwipePostsTest extends ServerTestBase {
 
         activity.findViewById(R.id.close).performClick();
         assertTrue(activity.isFinishing());
+        controller.destroy();
+        assertTrue(((ExoPlayer) playerView.getPlayer()).isReleased());
     }
 
     @Test

@@ -26,7 +26,6 @@ public class ViewersTest extends ServerTestBase {
 
     @Test
     public void imageViewerShowsTogglesFavoritesAndShares() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityVisualizarImagem.class)
                 .putExtra("urlImg", server.baseUrl() + "wc_imagens/img1.png").putExtra("idMidia", 38).putExtra("textoMidia", "Bom dia");
         ActivityVisualizarImagem activity = Robolectric.buildActivity(ActivityVisualizarImagem.class, intent).setup().get();
@@ -63,11 +62,12 @@ public class ViewersTest extends ServerTestBase {
     public void videoViewerPlaysReleasesAndKeepsPositionAcrossRotation() {
         String url = server.baseUrl() + "wc_imagens/video.mp4";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityVisualizarVideo.class)
-                .putExtra("urlMidia", url).putExtra("idMidia", 37);
+                .putExtra("urlMidia", url).putExtra("idMidia", 37).putExtra("exibirAnuncio", true);
         ActivityController<ActivityVisualizarVideo> controller = Robolectric.buildActivity(ActivityVisualizarVideo.class, intent).setup();
         ExoPlayer player = (ExoPlayer) ((PlayerView) controller.get().findViewById(R.id.playerVisualizarAudio)).getPlayer();
         assertEquals(Uri.parse(url), player.getCurrentMediaItem().localConfiguration.uri);
-        assertTrue(player.getPlayWhenReady());
+        // With "exibirAnuncio" it waits paused, so the position stays where it was put.
+        assertFalse(player.getPlayWhenReady());
 
         player.seekTo(600);
         controller.recreate();

@@ -255,9 +255,9 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void releasePlayers() {
         for(int i = 0; i < players.size(); i++) {
-            if(players.get(i) != null) {
-                ((ExoPlayer) players.get(i)).stop();
-                ((ExoPlayer) players.get(i)).release();
+            if(players.valueAt(i) != null) {
+                ((ExoPlayer) players.valueAt(i)).stop();
+                ((ExoPlayer) players.valueAt(i)).release();
             }
         }
     }

@@ -16,6 +16,12 @@ public abstract class BaseAdView extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {}
 
+    /** Without an ad there is no content, so the view takes no space unless its size is exact. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     public void setAdUnitId(String adUnitId) {}
 
     public void setAdSize(AdSize adSize) {}
