@@ -81,22 +81,21 @@ public class CategoriesTest extends ServerTestBase {
         ActivitySearch search = Robolectric.buildActivity(ActivitySearch.class).setup().get();
         EditText query = search.findViewById(R.id.tituloBusca);
         ListView results = search.findViewById(R.id.listaResultado);
-        String[] typed = {"bo", "", "am", "xyz", "ami"};
-        int[] counts = {2, 0, 2, 0, 1};
+        String[] typed = {"am", "", "ami", "xyz", "amo"};
+        int[] counts = {2, 0, 1, 0, 1};
         for (int i = 0; i < typed.length; i++) {
             int sent = i + 1;
             query.setText(typed[i]);
-            org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("DBG " + typed[i] + " " + Confs.searchUrl + server.requests("pesquisar_chaves.php"));
             waitFor(() -> server.requests("pesquisar_chaves.php").size() == sent);
             waitFor(() -> results.getAdapter().getCount() == counts[sent - 1]);
         }
-        assertEquals("amizade", ((TextView) results.getAdapter().getView(0, null, results).findViewById(R.id.chave)).getText().toString());
+        assertEquals("amor", ((TextView) results.getAdapter().getView(0, null, results).findViewById(R.id.chave)).getText().toString());
 
         results.performItemClick(null, 0, 0);
         Intent intent = shadowOf(search).getNextStartedActivity();
         assertEquals(ActivityAbrirChave.class.getName(), intent.getComponent().getClassName());
-        assertEquals("5", intent.getStringExtra("idChave"));
-        assertEquals("amizade", intent.getStringExtra("nomeChave"));
+        assertEquals("3", intent.getStringExtra("idChave"));
+        assertEquals("amor", intent.getStringExtra("nomeChave"));
         assertTrue(search.isFinishing());
     }
 

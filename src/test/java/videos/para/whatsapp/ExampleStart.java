@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,9 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The README's start command: the stub content server, then the app from its launcher,
@@ -23,6 +26,7 @@ import java.io.FileOutputStream;
  * target/main-screen.png. Not part of the test run (run it by name).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class ExampleStart extends ServerTestBase {
 
     @Test
@@ -34,6 +38,10 @@ public class ExampleStart extends ServerTestBase {
         ActivityPrincipal main = Robolectric.buildActivity(ActivityPrincipal.class, next).setup().get();
         RecyclerView list = main.findViewById(R.id.easyRecycler);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        for (int i = 0; i < 20; i++) { // lets Glide fetch and show the images
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         System.out.println("Main screen lists " + list.getAdapter().getItemCount() + " rows; on screen:");
         for (int i = 0; i < list.getChildCount(); i++) {
             StringBuilder row = new StringBuilder();

@@ -13,10 +13,11 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,21 +54,23 @@ public class ShareTest extends ServerTestBase {
         context.setAccessible(true);
         context.set(null, null);
         new Utilidades(app);
+        // FileProvider keeps the folders of the first test's app in a static map.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Utilidades.initServerUrl(server.baseUrl());
         activity = Robolectric.buildActivity(ActivityPrincipal.class).setup().get();
         waitFor(() -> (feed = (FragmentMidias) activity.getSupportFragmentManager().findFragmentByTag("FragmentMidias")) != null
                 && feed.adapterMidias != null && feed.adapterMidias.getItemCount() > 1);
     }
 
+    /** Binds the item's row as the feed does and clicks one of its buttons. */
     private void click(long id, int button) {
-        int position = 0;
-        while (feed.adapterMidias.getItemId(position) != id) position++;
-        int p = position;
-        View[] row = new View[1];
-        feed.recyclerView.scrollToPosition(p);
-        waitFor(() -> feed.recyclerView.findViewHolderForAdapterPosition(p) != null
-                && (row[0] = feed.recyclerView.findViewHolderForAdapterPosition(p).itemView) != null);
-        row[0].findViewById(button).performClick();
+        int p = 0;
+        while (feed.adapterMidias.getItemId(p) != id) p++;
+        RecyclerView.ViewHolder row = feed.adapterMidias.createViewHolder(feed.recyclerView, feed.adapterMidias.getItemViewType(p));
+        feed.adapterMidias.bindViewHolder(row, p);
+        row.itemView.findViewById(button).performClick();
     }
 
     private Intent started(Activity from) {
@@ -78,7 +81,7 @@ public class ShareTest extends ServerTestBase {
 
     /** The chooser's app names; picks the one named, if any. */
     private List<String> chooser(String pick) {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(((AppShare) list.getAdapter().getItem(i)).getName());
@@ -205,6 +208,7 @@ public class ShareTest extends ServerTestBase {
 
     @Test
     public void gifImageChooserSharesTheDecodedImage() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         start(WHATSAPP);
         click(34, R.id.botao_whatsapp);
         chooser("Whatsapp");

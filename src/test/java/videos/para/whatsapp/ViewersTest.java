@@ -59,7 +59,7 @@ public class ViewersTest extends ServerTestBase {
     }
 
     @Test
-    public void videoViewerPlaysReleasesAndKeepsPositionAcrossRotation() {
+    public void videoViewerBuildsPlayerReleasesItAndKeepsPositionAcrossRotation() {
         String url = server.baseUrl() + "wc_imagens/video.mp4";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityVisualizarVideo.class)
                 .putExtra("urlMidia", url).putExtra("idMidia", 37).putExtra("exibirAnuncio", true);
