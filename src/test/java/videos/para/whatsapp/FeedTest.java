@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,5 +102,31 @@ public class FeedTest extends ServerTestBase {
         waitFor(() -> feed.adapterMidias.getItemCount() > 0);
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals(View.VISIBLE, feed.recyclerView.getVisibility());
+    }
+
+    /** Span count of the feed's layout and view type of row 2 (id 38, an image) once shown. */
+    private String layoutOf(FragmentMidias feed) {
+        waitFor(() -> feed.recyclerView.findViewHolderForAdapterPosition(2) != null);
+        return ((StaggeredGridLayoutManager) feed.recyclerView.getLayoutManager()).getSpanCount() + " "
+                + feed.recyclerView.findViewHolderForAdapterPosition(2).getItemViewType();
+    }
+
+    @Test
+    @Config(qualifiers = "h1500dp") // shows row 2 without scrolling
+    public void gridButtonSwitchesToTwoColumnsAndBackAndTheChoiceSurvivesARestart() throws Exception {
+        FragmentMidias feed = launch();
+        waitFor(() -> feed.adapterMidias.getItemCount() > 0);
+        View button = activity.findViewById(R.id.viewGrid);
+        button.performClick();
+        assertEquals("2 12", layoutOf(feed));
+        assertEquals(0, feed.adapterMidias.getItemViewType(1)); // id 39, a text, keeps its row
+        button.performClick();
+        assertEquals("1 1", layoutOf(feed));
+
+        button.performClick();
+        startAppAgain();
+        FragmentMidias again = launch();
+        waitFor(() -> again.adapterMidias.getItemCount() > 0);
+        assertEquals("2 12", layoutOf(again));
     }
 }

@@ -43,7 +43,7 @@ public abstract class ServerTestBase {
      * Robolectric keeps the app's static fields from one test to the next, while each test has a
      * new Application and data folder: start the app as a new process would.
      */
-    private static void startAppAgain() throws Exception {
+    protected void startAppAgain() throws Exception {
         for (String name : new String[]{"appContext", "favoritesDatabase", "recommendViewedDatabase"}) {
             Field field = Utilidades.class.getDeclaredField(name);
             field.setAccessible(true);
@@ -65,6 +65,7 @@ public abstract class ServerTestBase {
         Confs.cacheDirectoryPath = null;
         Confs.storageDirectoryPath = null;
         RuntimeEnvironment.getApplication().onCreate();
+        if (server != null) Utilidades.initServerUrl(server.baseUrl());
     }
 
     /** Runs the main looper until the condition holds; loopj answers from a worker thread. */

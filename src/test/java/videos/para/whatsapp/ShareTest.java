@@ -19,9 +19,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -35,6 +40,7 @@ import java.util.Map;
  * Copy, share and save from the rows of the main feed, against the stub server. First page of
  * "novo": 40 promotion, 39 text, 38 image, 37 video, 36 own text, 34 gif image, 32 audio, 31 gif.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest extends ServerTestBase {
     private static final String WHATSAPP = "com.whatsapp";
     private final Application app = RuntimeEnvironment.getApplication();
@@ -208,8 +214,10 @@ public class ShareTest extends ServerTestBase {
 
     @Test
     public void gifImageChooserSharesTheDecodedImage() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         start(WHATSAPP);
+        // Fresco's native memory has no library on the JVM: it runs on Java memory here.
+        Fresco.shutDown();
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         click(34, R.id.botao_whatsapp);
         chooser("Whatsapp");
         assertWhatsappFile(started(activity), "image/jpeg");
