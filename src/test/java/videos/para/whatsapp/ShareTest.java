@@ -2,7 +2,6 @@ package videos.para.whatsapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,7 +46,7 @@ public class ShareTest extends ServerTestBase {
     private ActivityPrincipal activity;
     private FragmentMidias feed;
 
-    /** Marks the apps installed and starts Utilidades again: it reads install state as it starts. */
+    /** Marks the apps installed and starts the app again: Utilidades reads install state as it starts. */
     private void start(String... packages) throws Exception {
         for (String name : packages) {
             PackageInfo info = new PackageInfo();
@@ -56,15 +55,11 @@ public class ShareTest extends ServerTestBase {
             info.applicationInfo.packageName = name;
             shadowOf(app.getPackageManager()).installPackage(info);
         }
-        Field context = Utilidades.class.getDeclaredField("appContext");
-        context.setAccessible(true);
-        context.set(null, null);
-        new Utilidades(app);
+        startAppAgain();
         // FileProvider keeps the folders of the first test's app in a static map.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        Utilidades.initServerUrl(server.baseUrl());
         activity = Robolectric.buildActivity(ActivityPrincipal.class).setup().get();
         waitFor(() -> (feed = (FragmentMidias) activity.getSupportFragmentManager().findFragmentByTag("FragmentMidias")) != null
                 && feed.adapterMidias != null && feed.adapterMidias.getItemCount() > 1);
