@@ -323,7 +323,11 @@ public class FragmentMidias extends FragmentChangeableGridList {
 
         this.adapterMidias.setGridEnabled(this.isGrid);
         this.adapterMidias.setFilter((String) this.params.get("aba"));
-        // Reloads from page 0 with the new tab.
+        // Reloads from page 0 with the new tab; the scroll loader starts afresh (end and ad
+        // placement cleared) and waits for that first page, as at creation.
+        this.scrollLoader.reset();
+        this.scrollLoader.resetAfterRefresh();
+        this.scrollLoader.enableLoading();
         this.loadInitialPage();
     }
 

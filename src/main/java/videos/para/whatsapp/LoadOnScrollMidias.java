@@ -207,8 +207,8 @@ public class LoadOnScrollMidias extends RecyclerView.OnScrollListener {
     }
 
     /**
-     * Used for refresh: loading stays true until resetAfterRefresh, and ad placement starts over
-     * from position 0.
+     * Used for refresh and tab switches: loading stays true until resetAfterRefresh, and ad
+     * placement starts over from position 0.
      */
     public void reset() {
         loading = true;

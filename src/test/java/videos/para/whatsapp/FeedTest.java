@@ -88,6 +88,26 @@ public class FeedTest extends ServerTestBase {
     }
 
     @Test
+    public void aShortTabsEndDoesNotStopPagingOnTheNextTab() {
+        FragmentMidias feed = launch();
+        waitFor(() -> feed.adapterMidias.getItemCount() > 0);
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        waitFor(() -> ids(feed.adapterMidias).size() == 4);
+        // "videos" holds 4 items: its page 1 comes back empty and marks the end.
+        feed.recyclerView.scrollToPosition(3);
+        waitFor(() -> requests().size() == 3 && feed.adapterMidias.getItemId(feed.adapterMidias.getItemCount() - 1) != -1);
+        assertEquals("1", requests().get(2).get("pag"));
+
+        tabs.getTabAt(0).select();
+        waitFor(() -> ids(feed.adapterMidias).size() == 10);
+        feed.recyclerView.scrollToPosition(feed.adapterMidias.getItemCount() - 1);
+        waitFor(() -> ids(feed.adapterMidias).size() == 20);
+        assertEquals("novo", requests().get(4).get("aba"));
+        assertEquals("1", requests().get(4).get("pag"));
+    }
+
+    @Test
     public void serverDownShowsRetryAndItsButtonReloads() throws Exception {
         int port = server.port();
         server.stop();
