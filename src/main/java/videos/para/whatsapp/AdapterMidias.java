@@ -1352,9 +1352,9 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     @Override
                     public void onClick(View view) {
 
-                        // Videos share through downloadVideoToGallery with modes 0, 3 and 4,
-                        // matching the analytics labels.
-                        Utilidades.downloadVideoToGallery(midia.getVideoUrl(), midia.getId(), 0, activity);
+                        // Videos share through downloadVideoWithExecutor with modes 0 and 4; the
+                        // gallery button (mode 3) saves through downloadVideoToGallery.
+                        Utilidades.downloadVideoWithExecutor(midia.getVideoUrl(), midia.getId(), 0, activity);
 
                         Analytics.logEventWithParam("compartilhou", "botao_share", "whatsapp_direto");
 
@@ -1384,7 +1384,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     @Override
                     public void onClick(View view) {
 
-                        Utilidades.downloadVideoToGallery(midia.getVideoUrl(), midia.getId(), 4, activity);
+                        Utilidades.downloadVideoWithExecutor(midia.getVideoUrl(), midia.getId(), 4, activity);
 
                         Analytics.logEventWithParam("compartilhou", "botao_share", "geral_direto");
 

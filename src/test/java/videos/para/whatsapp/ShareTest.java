@@ -188,6 +188,15 @@ public class ShareTest extends ServerTestBase {
     }
 
     @Test
+    public void videoWhatsappButtonSharesTheCachedFile() throws Exception {
+        start(WHATSAPP);
+        click(37, R.id.botao_whatsapp);
+        chooser("Whatsapp");
+        assertWhatsappFile(started(activity), "video/mp4");
+        assertEquals("0", counted(37).get("tipo"));
+    }
+
+    @Test
     public void audioChooserOffersWhatsappWithTheCachedFile() throws Exception {
         start(WHATSAPP, "com.facebook.katana", "com.instagram.android");
         click(32, R.id.botao_whatsapp);

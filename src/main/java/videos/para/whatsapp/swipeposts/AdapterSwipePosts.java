@@ -102,7 +102,7 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void shareVideoFromGeneral(Midia item, View view) {
-        Utilidades.downloadVideoToGallery(item.getVideoUrl(), item.getId(), 4, this.activity);
+        Utilidades.downloadVideoWithExecutor(item.getVideoUrl(), item.getId(), 4, this.activity);
         Analytics.logEventWithParam("compartilhou", "botao_share", "geral_direto");
     }
 
