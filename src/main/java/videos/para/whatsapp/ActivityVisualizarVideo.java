@@ -139,7 +139,7 @@ public class ActivityVisualizarVideo extends AppCompatActivity {
         saveGalleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utilidades.downloadVideoWithExecutor(urlVideo, idMidia, 3, ActivityVisualizarVideo.this);
+                Utilidades.downloadVideoToGallery(urlVideo, idMidia, 3, ActivityVisualizarVideo.this);
                 Analytics.logEvent("compartilhou", "galeria");
             }
         });

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -62,6 +64,10 @@ public abstract class ServerTestBase {
             Object value = entry.getValue();
             entry.getKey().set(null, value instanceof HashMap ? new HashMap<>((HashMap<?, ?>) value) : value);
         }
+        // FileProvider keeps the folders of the first test's app in a static map.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Confs.cacheDirectoryPath = null;
         Confs.storageDirectoryPath = null;
         RuntimeEnvironment.getApplication().onCreate();

@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -29,7 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,10 +54,6 @@ public class ShareTest extends ServerTestBase {
             shadowOf(app.getPackageManager()).installPackage(info);
         }
         startAppAgain();
-        // FileProvider keeps the folders of the first test's app in a static map.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         activity = Robolectric.buildActivity(ActivityPrincipal.class).setup().get();
         waitFor(() -> (feed = (FragmentMidias) activity.getSupportFragmentManager().findFragmentByTag("FragmentMidias")) != null
                 && feed.adapterMidias != null && feed.adapterMidias.getItemCount() > 1);

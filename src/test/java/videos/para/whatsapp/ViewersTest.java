@@ -3,6 +3,7 @@ package videos.para.whatsapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageButton;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
@@ -18,6 +20,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * The image and video viewers, started with the extras they read and files from the stub server.
@@ -77,5 +83,27 @@ public class ViewersTest extends ServerTestBase {
 
         controller.pause().stop();
         assertTrue(restored.isReleased());
+    }
+
+    @Test
+    public void videoViewerGalleryButtonSavesAndShareButtonShares() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityVisualizarVideo.class)
+                .putExtra("urlMidia", server.baseUrl() + "wc_imagens/video.mp4").putExtra("idMidia", 58);
+        ActivityVisualizarVideo activity = Robolectric.buildActivity(ActivityVisualizarVideo.class, intent).setup().get();
+        activity.findViewById(R.id.buttonSaveGaleria).performClick();
+        File saved = new File(Utilidades.getFolderTwo(), "Video_58.mp4");
+        waitFor(saved::exists);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.save_status_successed), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // No share app is installed, so the share button goes straight to the system's send.
+        activity.findViewById(R.id.buttonShareGeral).performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Intent send = started[0].getAction().equals(Intent.ACTION_CHOOSER) ? started[0].getParcelableExtra(Intent.EXTRA_INTENT) : started[0];
+        assertEquals("video/mp4", send.getType());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }
