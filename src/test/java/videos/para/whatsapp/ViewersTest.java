@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -29,6 +30,13 @@ import java.io.File;
  * The image and video viewers, started with the extras they read and files from the stub server.
  */
 public class ViewersTest extends ServerTestBase {
+
+    /** The send the activity started, taken out of the chooser when one wraps it. */
+    private Intent sent(Activity activity) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0].getAction().equals(Intent.ACTION_CHOOSER) ? started[0].getParcelableExtra(Intent.EXTRA_INTENT) : started[0];
+    }
 
     @Test
     public void imageViewerShowsTogglesFavoritesAndShares() {
@@ -56,9 +64,7 @@ public class ViewersTest extends ServerTestBase {
         // No share app is installed, so each share goes to the system's generic send.
         for (int id : new int[]{R.id.imageButtonShareWhatsapp, R.id.imageButtonShareFacebook, R.id.buttonShareGeral}) {
             activity.findViewById(id).performClick();
-            Intent[] started = new Intent[1];
-            waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-            Intent send = started[0].getAction().equals(Intent.ACTION_CHOOSER) ? started[0].getParcelableExtra(Intent.EXTRA_INTENT) : started[0];
+            Intent send = sent(activity);
             assertEquals(Intent.ACTION_SEND, send.getAction());
             assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
         }
@@ -100,9 +106,7 @@ public class ViewersTest extends ServerTestBase {
 
         // No share app is installed, so the share button goes straight to the system's send.
         activity.findViewById(R.id.buttonShareGeral).performClick();
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        Intent send = started[0].getAction().equals(Intent.ACTION_CHOOSER) ? started[0].getParcelableExtra(Intent.EXTRA_INTENT) : started[0];
+        Intent send = sent(activity);
         assertEquals("video/mp4", send.getType());
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
