@@ -2,6 +2,7 @@ package videos.para.whatsapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -42,8 +43,8 @@ public class NotificationTest extends ServerTestBase {
         data.putString("id", "7");
         data.putString("title", Base64.encodeToString("Bom dia!".getBytes(), Base64.DEFAULT));
         data.putString("message", Base64.encodeToString("Veja as novidades de hoje".getBytes(), Base64.DEFAULT));
-        data.putString("image", image);
-        data.putString("tipo_imagem", imageType);
+        if (image != null) data.putString("image", image);
+        if (imageType != null) data.putString("tipo_imagem", imageType);
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
         waitFor(() -> shadowOf(manager).getNotification(7) != null);
         Notification notification = shadowOf(manager).getNotification(7);
@@ -70,6 +71,18 @@ public class NotificationTest extends ServerTestBase {
         Notification notification = push(server.baseUrl() + "wc_imagens/img1.png", "1");
         assertEquals(Notification.BigPictureStyle.class.getName(), notification.extras.getString(Notification.EXTRA_TEMPLATE));
         assertNotNull(notification.getLargeIcon());
+    }
+
+    @Test
+    public void pushWithNoImageKeyPostsTheText() {
+        assertEquals(Notification.BigTextStyle.class.getName(), push(null, null).extras.getString(Notification.EXTRA_TEMPLATE));
+    }
+
+    @Test
+    public void pushWhoseImageFailsToLoadPostsTheText() {
+        Notification notification = push(server.baseUrl() + "wc_imagens/falta.png", "1");
+        assertEquals(Notification.BigTextStyle.class.getName(), notification.extras.getString(Notification.EXTRA_TEMPLATE));
+        assertNull(notification.getLargeIcon());
     }
 
     private List<Intent> shortcuts() {

@@ -34,8 +34,8 @@ import videos.para.whatsapp.Utilidades;
 public class NotificationUtil {
 
     /**
-     * titulo and mensagem arrive Base64-encoded; imagem may be blank, and tipoImagem "1" selects
-     * the big-picture layout.
+     * titulo and mensagem arrive Base64-encoded; imagem may be blank or null, and tipoImagem "1"
+     * selects the big-picture layout.
      */
     public static void showNotification(final int idNotificacao, String titulo, String mensagem, String imagem, String tipoImagem) {
         Log.i("adaa_","enviando_notificacao");
@@ -54,11 +54,11 @@ public class NotificationUtil {
         // Android 12 and later reject a PendingIntent without a mutability flag, so immutable is
         // set from API 23 on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Request code 0 is shared by every notification, so FLAG_UPDATE_CURRENT overwrites
-            // the extra: all pending notifications open with the latest idNotificacao.
-            pendingIntent = PendingIntent.getActivity(Utilidades.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            // The notification id is the request code, so each pending notification keeps its
+            // own idNotificacao extra.
+            pendingIntent = PendingIntent.getActivity(Utilidades.getContext(), idNotificacao, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getActivity(Utilidades.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(Utilidades.getContext(), idNotificacao, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         // The channel id comes from a string resource; on Android 8 and later a channel with that
@@ -76,9 +76,9 @@ public class NotificationUtil {
 
         final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(Utilidades.getContext());
 
-        // With an image, the notification is posted only once the bitmap has loaded; otherwise it
-        // is posted at once.
-        if (!imagem.trim().equals("")){
+        // With an image, the notification is posted only once the bitmap has loaded or failed to
+        // load; otherwise it is posted at once.
+        if (imagem != null && !imagem.trim().equals("")){
             Glide.with(Utilidades.getContext())
                     .asBitmap()
                     .load(imagem)
@@ -88,13 +88,20 @@ public class NotificationUtil {
                             Log.i("adaa_", "imagem_pronta");
                             // Big-picture style replaces the text style set above; other types
                             // keep the text and only add the bitmap as large icon.
-                            if (tipoImagem.equals("1")){ // Imagem grande
+                            if ("1".equals(tipoImagem)){ // Imagem grande
                                 builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(resource));
                             }
                             builder.setLargeIcon(resource);
 
                             notificationManager.notify(idNotificacao, builder.build());
                             // Reported right after notify, in both branches, for the same id.
+                            NotificationUtil.setNotificationEnabled(idNotificacao, notificationManager.areNotificationsEnabled());
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            // Without its image the notification is posted with the text alone.
+                            notificationManager.notify(idNotificacao, builder.build());
                             NotificationUtil.setNotificationEnabled(idNotificacao, notificationManager.areNotificationsEnabled());
                         }
 
