@@ -37,11 +37,16 @@ public class SwipePostsTest extends ServerTestBase {
 
     /** Opens the viewer as AdapterMidias does for a tap on image 38 of "bom dia". */
     private AdapterSwipePosts open() {
+        return open(1);
+    }
+
+    /** The same, with image 38 in category chave alone. */
+    private AdapterSwipePosts open(int chave) {
         Midia tapped = new Midia();
         tapped.setId(38);
         tapped.setType(1);
         tapped.setImage("img1.png");
-        tapped.setCategories(new ArrayList<>(Arrays.asList(new ItemCategoria(1, "bom dia", 1))));
+        tapped.setCategories(new ArrayList<>(Arrays.asList(new ItemCategoria(chave, "bom dia", 1))));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySwipePosts.class).putExtra("media", tapped);
         controller = Robolectric.buildActivity(ActivitySwipePosts.class, intent).setup();
         activity = controller.get();
@@ -106,10 +111,36 @@ public class SwipePostsTest extends ServerTestBase {
         assertEquals("38", server.requests(SWIPE).get(0).get("loadedPosts"));
     }
 
+    @Test
+    public void anEmptyPageEndsPagingAndTakesItsLoadingRowOut() {
+        // "motivação" (7) has no item the viewer shows: the first page comes back empty.
+        AdapterSwipePosts alone = open(7);
+        waitFor(() -> alone.getItemCount() == 1);
+        assertEquals(1, server.requests(SWIPE).size());
+
+        // A later page that comes back empty.
+        AdapterSwipePosts adapter = open();
+        waitFor(() -> ids(adapter).size() == 7);
+        activity.params.put("idChave", "7");
+        pager.setCurrentItem(adapter.getItemCount() - 1, false);
+        waitFor(() -> server.requests(SWIPE).size() == 3 && adapter.getItemViewType(adapter.getItemCount() - 1) != AdapterSwipePosts.LOADING);
+        pager.setCurrentItem(adapter.getItemCount() - 1, false);
+        waitFor(() -> true);
+        assertEquals(3, server.requests(SWIPE).size());
+    }
+
     /** First ad at qtd_midias_exibir_primeiro_anuncio_lista_compartilhador (4), then every qtd_posts_exibir_anuncio_lista (8), banner and native in turn. */
     @Test
     public void adsGoInAtTheFirstIndexThenEveryIntervalAlternating() {
         AdapterSwipePosts adapter = new AdapterSwipePosts(Robolectric.buildActivity(Activity.class).get());
+        // Rows reported inserted, which a RecyclerView adds to what it shows.
+        int[] inserted = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] += count;
+            }
+        });
         adapter.appendItems(items(12));
         adapter.insertAds();
         adapter.appendItems(items(8));
@@ -118,6 +149,7 @@ public class SwipePostsTest extends ServerTestBase {
         List<String> ads = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) if (((Midia) adapter.getItems().get(i)).getId() == 0) ads.add(i + ":" + adapter.getItemViewType(i));
         assertEquals(Arrays.asList("4:5", "12:6", "20:5"), ads);
+        assertEquals(adapter.getItemCount(), inserted[0]);
     }
 
     private static ArrayList<Midia> items(int n) {

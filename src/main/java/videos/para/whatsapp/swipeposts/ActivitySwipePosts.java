@@ -116,8 +116,8 @@ public class ActivitySwipePosts extends AppCompatActivity {
                         exhausted = true;
                     }
                 } else {
-                    // An empty response also ends paging. There is no loading row to replace in
-                    // that case.
+                    // An empty response also ends paging, and its loading row is taken out.
+                    adapter.replaceLoadingItem(medias);
                     exhausted = true;
                 }
 
@@ -193,6 +193,7 @@ public class ActivitySwipePosts extends AppCompatActivity {
                 exhausted = true;
             }
         } else {
+            adapter.replaceLoadingItem(medias);
             exhausted = true;
         }
 

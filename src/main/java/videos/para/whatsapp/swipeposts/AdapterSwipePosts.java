@@ -191,12 +191,12 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void appendItems(ArrayList items) {
         int _size = this.items.size();
         this.items.addAll(items);
-        this.notifyItemRangeInserted(_size, items.size() - 1);
+        this.notifyItemRangeInserted(_size, items.size());
     }
 
     /**
      * Precondition: the list is not empty and its last row is the loading row. On an empty list,
-     * remove(-1) throws.
+     * remove(-1) throws. With no items the loading row is just removed.
      */
     public void replaceLoadingItem(ArrayList items) {
         int _size = this.items.size();
@@ -204,7 +204,7 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.items.remove(_size - 1);
         this.items.addAll(items);
 
-        this.notifyItemChanged(_size - 1);
+        if(items.size() > 0) this.notifyItemChanged(_size - 1); else this.notifyItemRemoved(_size - 1);
         if(items.size() > 1) {
             this.notifyItemRangeInserted(_size, items.size() - 1);
         }
@@ -335,7 +335,9 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.bindActions(_holder, item);
             this.bindVisibility(_holder, item);
 
-            Glide.with(activity.getApplicationContext()).asBitmap().load(item.getImageUrl()).into(
+            // A recycled holder's earlier load is cancelled, so it can't land on this item.
+            Glide.with(activity.getApplicationContext()).clear(_holder.imageTarget);
+            _holder.imageTarget = Glide.with(activity.getApplicationContext()).asBitmap().load(item.getImageUrl()).into(
                     new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bmap, Transition transition) {
@@ -354,7 +356,7 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                         @Override
                         public void onLoadCleared(Drawable drawable) {
-
+                            _holder.gifImage.getHierarchy().setPlaceholderImage(drawable);
                         }
                     }
             );
@@ -442,17 +444,17 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
         String description = item.getSubtitle();
         String keywords = item.getAuthor();
 
-        // The class [\n|\r] also matches '|'. Leading and trailing runs of newline, carriage
-        // return and pipe are stripped, and inner line breaks stay. For example, "\n|Hi\r" becomes
-        // "Hi". title, description and keywords must not be null.
-        title = title.replaceAll("^[\n|\r]+", "");
-        title = title.replaceAll("[\n|\r]+$", "");
+        // Leading and trailing runs of newline and carriage return are stripped, and inner line
+        // breaks stay. For example, "\n|Hi\r" becomes "|Hi". title, description and keywords
+        // must not be null.
+        title = title.replaceAll("^[\n\r]+", "");
+        title = title.replaceAll("[\n\r]+$", "");
 
-        description = description.replaceAll("^[\n|\r]+", "");
-        description = description.replaceAll("[\n|\r]+$", "");
+        description = description.replaceAll("^[\n\r]+", "");
+        description = description.replaceAll("[\n\r]+$", "");
 
-        keywords = keywords.replaceAll("^[\n|\r]+", "");
-        keywords = keywords.replaceAll("[\n|\r]+$", "");
+        keywords = keywords.replaceAll("^[\n\r]+", "");
+        keywords = keywords.replaceAll("[\n\r]+$", "");
 
         String textToCopy = Utilidades.joinTextParts(title, description, keywords);
         // Copy and like are shown only when the joined text is non-empty.

@@ -90,7 +90,7 @@ public class ReturnPostsSwipeJson {
                     // Stays 0 when the response has no "primeiro".
                     int primeiro = 0;
                     // Only the first page may show promotional items
-                    boolean atualizar = params.get("pag") == "0";
+                    boolean atualizar = "0".equals(params.get("pag"));
 
                     boolean aplicarCategoriaPopularArmazenadaAgendada = categoryName.equals("feliz aniversário") || categoryName.equals("aniversário") || categoryName.equals("parabéns");
                     boolean aplicarCategoriaPopularArmazenadaAmor = categoryName.equals("amor") || categoryName.equals("mensagens de amor") || categoryName.equals("eu te amo");
@@ -99,8 +99,8 @@ public class ReturnPostsSwipeJson {
                         primeiro = response.getInt("primeiro");
                     }
 
-                    // A missing "midias" or any missing required field throws JSONException; no
-                    // listener callback is then made.
+                    // A missing "midias" or any missing required field throws JSONException; the
+                    // listener then hears onError.
                     JSONArray midias = response.getJSONArray("midias");
                     for (int i = 0; i < midias.length(); i++) {
                         JSONObject json_data = midias.getJSONObject(i);
@@ -213,6 +213,8 @@ public class ReturnPostsSwipeJson {
                 } catch (JSONException e) {
                     if (Utilidades.getRemoteConfig().getLong("pegar_erro_retornar_midia") == 1)
                         Utilidades.sendErrorLog(1, e.toString());
+                    if (listener != null)
+                        listener.onError(e.toString());
                 }
             }
 

@@ -1,8 +1,10 @@
 package videos.para.whatsapp.swipeposts;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.target.CustomTarget;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import videos.para.whatsapp.R;
@@ -13,6 +15,7 @@ import videos.para.whatsapp.R;
 class ViewHolderGifGifs extends ViewHoldermediaSwipeBase {
     protected SimpleDraweeView gifImage;
     protected TextView caption;
+    protected CustomTarget<Bitmap> imageTarget;
 
     public ViewHolderGifGifs(View itemView) {
         super(itemView);
