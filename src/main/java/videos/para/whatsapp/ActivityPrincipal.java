@@ -71,11 +71,12 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
      * Starts at -1 so the first showFragment call is never treated as a reselection.
      */
     private int currentFragmentId = -1;
+    private final InstallStateUpdatedListener installListener = installState -> handleInstallState(installState);
 
 
     /**
-     * Fired by the listener that startUpdateFlow registers. Once the download has finished, the
-     * user is offered a restart.
+     * Fired by the listener that startUpdateFlow registers and onDestroy unregisters. Once the
+     * download has finished, the user is offered a restart.
      */
     private void handleInstallState(InstallState installState) {
         // 11: update downloaded
@@ -95,8 +96,7 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
                 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
                 && Utilidades.shouldShowInAppUpdate()) {
             try {
-                InstallStateUpdatedListener listener = installState -> handleInstallState(installState);
-                appUpdateManager.registerListener(listener);
+                appUpdateManager.registerListener(installListener);
                 appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, this, 2001);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
@@ -592,6 +592,7 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (appUpdateManager != null) appUpdateManager.unregisterListener(installListener);
         ASyncHttpProvider.getClient().cancelAllRequests(true);
         Utilidades.deleteDirectoryContents(new File(Utilidades.getCacheDirectoryPathCached() + File.separator + Confs.tempShareImageName()));
     }

@@ -226,10 +226,13 @@ public class ActivityVisualizarVideo extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (player == null) {
-            outState.putLong("PLAYBACK_POSITION", playbackPosition);
-            outState.putInt("CURRENT_WINDOW_INDEX", windowIndex);
+        // Up to API 27 the state is saved before onStop releases the player, so it is read here.
+        if (player != null) {
+            playbackPosition = player.getCurrentPosition();
+            windowIndex = player.getCurrentMediaItemIndex();
         }
+        outState.putLong("PLAYBACK_POSITION", playbackPosition);
+        outState.putInt("CURRENT_WINDOW_INDEX", windowIndex);
     }
 
     @Override

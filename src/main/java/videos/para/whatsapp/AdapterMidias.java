@@ -503,12 +503,12 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // Set item views based on your views and data model
 
-                String textoTituloMyText = midia.getTitle().replaceAll("^[\n|\r]+", "").replaceAll("[\n|\r]+$", "");
-                // Trims the same way as the title line above. Inside the brackets | is a literal,
-                // so leading or trailing pipes go along with CR and LF: "\n|Hi|\r" becomes "Hi".
+                String textoTituloMyText = midia.getTitle().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", "");
+                // Trims the same way as the title line above: leading and trailing CR and LF
+                // runs go, so "\n|Hi|\r" becomes "|Hi|".
                 // Each getter must return non-null.
-                String textoSubtituloMyText = midia.getSubtitle().replaceAll("^[\n|\r]+", "").replaceAll("[\n|\r]+$", "");
-                String textoAutorMyText = midia.getAuthor().replaceAll("^[\n|\r]+", "").replaceAll("[\n|\r]+$", "");
+                String textoSubtituloMyText = midia.getSubtitle().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", "");
+                String textoAutorMyText = midia.getAuthor().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", "");
 
                 // An empty joined string means there is nothing to copy, and the copy and audio
                 // buttons are hidden below.
@@ -997,7 +997,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 });
 
                 // getLink() must be non-null. The image becomes a link only when the string is
-                // non-empty.
+                // non-empty; otherwise a recycled row's earlier link is dropped.
                 if (!midia.getLink().equals("")) {
 
                     viewHolderMidiaPromocao.imageView.setOnClickListener(new View.OnClickListener() {
@@ -1019,6 +1019,10 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
                     });
 
+
+                } else {
+
+                    viewHolderMidiaPromocao.imageView.setOnClickListener(null);
 
                 }
 
@@ -1149,9 +1153,9 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // Esconder o botao de copiar a frase caso nao haja texto
 
-                final String textTitleGifFinal = midia.getTitle().replaceAll("^[\n|\r]+", "").replaceAll("[\n|\r]+$", "");
-                final String textSubTitleGifFinal = midia.getSubtitle().replaceAll("^[\n|\r]+", "").replaceAll("[\n|\r]+$", "");
-                final String textAuthorGifFinal = midia.getAuthor().replaceAll("^[\n|\r]+", "").replaceAll("[\n|\r]+$", "");
+                final String textTitleGifFinal = midia.getTitle().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", "");
+                final String textSubTitleGifFinal = midia.getSubtitle().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", "");
+                final String textAuthorGifFinal = midia.getAuthor().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", "");
 
                 final String textoCopiaGif = Utilidades.joinTextParts(textTitleGifFinal,textSubTitleGifFinal,textAuthorGifFinal);
 
@@ -1444,9 +1448,9 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // Esconder o botao de copiar a frase do Video caso o mesmo nao possua texto
 
-                final String textTitleVideoFinal = midia.getTitle().replaceAll("^[\n|\r]+", "").replaceAll("[\n|\r]+$", "");
-                final String textSubTitleVideoFinal = midia.getSubtitle().replaceAll("^[\n|\r]+", "").replaceAll("[\n|\r]+$", "");
-                final String textAuthorVideoFinal = midia.getAuthor().replaceAll("^[\n|\r]+", "").replaceAll("[\n|\r]+$", "");
+                final String textTitleVideoFinal = midia.getTitle().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", "");
+                final String textSubTitleVideoFinal = midia.getSubtitle().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", "");
+                final String textAuthorVideoFinal = midia.getAuthor().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", "");
 
                 final String textoCopiaVideo = Utilidades.joinTextParts(textTitleVideoFinal,textSubTitleVideoFinal,textAuthorVideoFinal);
 
@@ -1818,8 +1822,11 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // The banner is built only when Confs.adsEnabled is true.
                     if (Confs.adsEnabled) {
 
-                        // Each bind drops any previous AdView from the container and builds a new
-                        // one with its own request, so scrolling back to a row requests again.
+                        // Each bind destroys and drops any previous AdView from the container and
+                        // builds a new one with its own request, so scrolling back to a row
+                        // requests again.
+                        for (int i = 0; i < viewHolderMidiaAnuncio.adContainer.getChildCount(); i++)
+                            if (viewHolderMidiaAnuncio.adContainer.getChildAt(i) instanceof BaseAdView) ((BaseAdView) viewHolderMidiaAnuncio.adContainer.getChildAt(i)).destroy();
                         viewHolderMidiaAnuncio.adContainer.removeAllViewsInLayout();
 
                         // Cria o tamanho do banner
@@ -2097,9 +2104,9 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // Esconder o botao de copiar a frase caso nao haja texto
 
-                final String textTitleGifCanvasFinal = midia.getTitle().replaceAll("^[\n|\r]+", "").replaceAll("[\n|\r]+$", "");
-                final String textSubTitleGifCanvasFinal = midia.getSubtitle().replaceAll("^[\n|\r]+", "").replaceAll("[\n|\r]+$", "");
-                final String textAuthorGifCanvasFinal = midia.getAuthor().replaceAll("^[\n|\r]+", "").replaceAll("[\n|\r]+$", "");
+                final String textTitleGifCanvasFinal = midia.getTitle().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", "");
+                final String textSubTitleGifCanvasFinal = midia.getSubtitle().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", "");
+                final String textAuthorGifCanvasFinal = midia.getAuthor().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", "");
 
                 final String textoConjuntoGifCanvas = Utilidades.joinTextParts(textTitleGifCanvasFinal,textSubTitleGifCanvasFinal,textAuthorGifCanvasFinal);
 
@@ -2266,9 +2273,9 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // Esconder o botao de copiar a frase caso nao haja texto
 
-                final String textTitleGifGifsFinal = midia.getTitle().replaceAll("^[\n|\r]+", "").replaceAll("[\n|\r]+$", "");
-                final String textSubTitleGifGifsFinal = midia.getSubtitle().replaceAll("^[\n|\r]+", "").replaceAll("[\n|\r]+$", "");
-                final String textAuthorGFifGifsFinal = midia.getAuthor().replaceAll("^[\n|\r]+", "").replaceAll("[\n|\r]+$", "");
+                final String textTitleGifGifsFinal = midia.getTitle().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", "");
+                final String textSubTitleGifGifsFinal = midia.getSubtitle().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", "");
+                final String textAuthorGFifGifsFinal = midia.getAuthor().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", "");
 
                 final String textoConjuntoGifGifs = Utilidades.joinTextParts(textTitleGifGifsFinal,textSubTitleGifGifsFinal,textAuthorGFifGifsFinal);
 
@@ -2330,6 +2337,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     public void onClick(View v) {
 
                         Intent intent = new Intent(getActivity(AdapterMidias.this), midia.getActivityClass());
+                        getActivity(AdapterMidias.this).startActivity(intent);
 
                         Log.i("adaaa_", getActivity(AdapterMidias.this).getLocalClassName());
 
@@ -2360,7 +2368,14 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 viewHolderMidiaGrid.imageView.getLayoutParams().height = (int) (midia.getHeight() * scale);
 
                 // Overlays depend on the type: video icon and duration for 2, gif icon for 7 and
-                // 8, template icon for 13. The final branch covers every other type.
+                // 8, template icon for 13. The final branch covers every other type. All start
+                // hidden, since a recycled cell still shows its last item's.
+                viewHolderMidiaGrid.gifIcon.setVisibility(View.GONE);
+                viewHolderMidiaGrid.videoIcon.setVisibility(View.GONE);
+                viewHolderMidiaGrid.templateIcon.setVisibility(View.GONE);
+                viewHolderMidiaGrid.durationLayout.setVisibility(View.GONE);
+                viewHolderMidiaGrid.badgeIcon.setVisibility(View.GONE);
+
                 if (midia.getType() == 2) {
 
                     viewHolderMidiaGrid.videoIcon.setVisibility(View.VISIBLE);

@@ -360,13 +360,17 @@ public class RetornarMidiasJson {
                 } catch (JSONException e) {
 
                     // JSON errors are logged remotely only when the remote flag is 1. The listener
-                    // is not told in either case.
+                    // is told in either case.
                     if (Utilidades.getRemoteConfig().getLong("pegar_erro_retornar_midia") == 1)
 
                     {
 
                         Utilidades.sendErrorLog(1, e.toString());
 
+                    }
+
+                    if (listener != null) {
+                        listener.onError(e.toString());
                     }
                 }
 

@@ -8,8 +8,8 @@ import java.util.ArrayList;
  */
 public class RetornarVozesMusicas {
 
-    private ArrayList vozes;
-    private ArrayList musicas;
+    private ArrayList vozes = new ArrayList();
+    private ArrayList musicas = new ArrayList();
     private OnCompleteEventListener listener;
 
     // acesso usado pelo handler da resposta

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Rows show ItemCategoria names from the list given to the ArrayAdapter constructor.
+ * Rows show ItemCategoria names from the list given to the constructor, or to setItems.
  */
 class SearchAdapter extends ArrayAdapter<ItemCategoria> {
     ArrayList items = new ArrayList();
@@ -24,7 +24,10 @@ class SearchAdapter extends ArrayAdapter<ItemCategoria> {
 
     public void setItems(ArrayList items) {
         this.items = items;
-        notifyDataSetChanged();
+        // The rows come from the ArrayAdapter's own list, which may be this very list.
+        ArrayList rows = new ArrayList(items);
+        clear();
+        addAll(rows);
     }
 
     @Override

@@ -81,13 +81,14 @@ class Utilidades$3$1$1 implements Runnable {
 
 			                	Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
-		                		OutputStream fos = resolver.openOutputStream(imageUri);
+		                		// Closed whether or not the write succeeds.
+		                		try (OutputStream fos = resolver.openOutputStream(imageUri)) {
 		                		// Writes the in-memory bitmap, not the temp file, at JPEG quality
 		                		// 100.
 		                		bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			 
 			                	fos.flush();
-			                	fos.close(); 
+		                		}
 
 		                	} else {
 		                		
@@ -96,7 +97,7 @@ class Utilidades$3$1$1 implements Runnable {
 			                	 
 			                    // Before Q the temp file itself is moved, so it is no longer in
 			                    // the cache folder afterwards.
-			                    file.renameTo(customFile);
+			                    if (!file.renameTo(customFile)) throw new IOException("not moved: " + customFile);
 
 			                    // Scanning lets gallery apps see the moved file.
 			                    Utilidades.scanMediaFile(Utilidades.getContext(), customFile);

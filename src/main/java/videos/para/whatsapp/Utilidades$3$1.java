@@ -83,9 +83,9 @@ class Utilidades$3$1 implements Runnable {
             byte[] bitmapdata = bos.toByteArray();
 
             //write the bytes in file
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(bitmapdata);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(bitmapdata);
+            }
     		
             final File shareFile = new File(file.getAbsolutePath());
     		

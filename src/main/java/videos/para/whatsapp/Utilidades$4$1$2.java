@@ -45,9 +45,9 @@ class Utilidades$4$1$2 implements Runnable {
 		        	
 		        	Uri videoUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
 
-		        	OutputStream fos = resolver.openOutputStream(videoUri);
-	        		
-	        		InputStream in = new FileInputStream( outer.file);
+		        	// Both streams are closed whether or not the copy succeeds.
+		        	try (OutputStream fos = resolver.openOutputStream(videoUri);
+		        	     InputStream in = new FileInputStream( outer.file)) {
 	        		
 	        		byte[] buf = new byte[8192];
 	        		int len;
@@ -56,15 +56,16 @@ class Utilidades$4$1$2 implements Runnable {
 	        		while ((len = in.read(buf)) > 0) {
 	        			fos.write(buf, 0, len);
 	        		}
-
-	        		fos.close();
-	        		in.close();
+		        	}
 	            }
+	    		 // A failed save posts no "saved" toast.
 	    		 catch (FileNotFoundException e) {
 	    			    e.printStackTrace();
+	    			    return;
 	    	      } catch (Exception e) 
 	    	      { 
 	    	      	FirebaseCrashlytics.getInstance().recordException(e);
+	    	      	return;
 	    	      } 
 	        }
 	        else
@@ -78,8 +79,7 @@ class Utilidades$4$1$2 implements Runnable {
 		    	Utilidades.scanMediaFile(Utilidades.getAppContext(), customFile);
 	        }
 	    
-	    	 // Reached on both branches, including after a caught exception on the MediaStore
-	    	 // path.
+	    	 // Reached on both branches once the save went through.
 	    	 outer.outer.executors.getMainThreadExecutor().execute(new Utilidades$4$1$2$1(this));
 
 	}

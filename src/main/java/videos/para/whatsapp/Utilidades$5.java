@@ -35,7 +35,8 @@ final class Utilidades$5 implements VideoCacheExoPlayer.ListenerFilePrepared {
 	{
 	    if (dialog != null)
 	    {
-	      if (dialog.isShowing()) {
+	      // A finishing activity's dialog is left alone, as the video flow does.
+	      if (dialog.isShowing() && activity != null && !activity.isFinishing()) {
 	    	  dialog.dismiss();
 	      }
 	    }

@@ -42,10 +42,11 @@ class Utilidades$7$1$2 implements Runnable {
 	        	contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MOVIES + "/" + Utilidades.getFolderThree().getName());
 	        	
 	        	Uri videoUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+	        	if (videoUri == null) throw new IOException("no media store row");
 
-	        	OutputStream fos = resolver.openOutputStream(videoUri);
-        		
-        		InputStream in = new FileInputStream(outer.file);
+	        	// Both streams are closed whether or not the copy succeeds.
+	        	try (OutputStream fos = resolver.openOutputStream(videoUri);
+	        	     InputStream in = new FileInputStream(outer.file)) {
         		
         		byte[] buf = new byte[8192];
         		int len;
@@ -54,14 +55,15 @@ class Utilidades$7$1$2 implements Runnable {
         		while ((len = in.read(buf)) > 0) {
         			fos.write(buf, 0, len);
         		}
-
-        		fos.close();
-        		in.close();
+	        	}
     		}
+    		// A failed save posts no "saved" toast.
     		catch (FileNotFoundException e) {
 	                e.printStackTrace();
+	                return;
 	        } catch (IOException e) {
 	                e.printStackTrace();
+	                return;
 	        }
         }else
         {

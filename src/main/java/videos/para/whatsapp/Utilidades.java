@@ -990,11 +990,13 @@ public class Utilidades {
                     File myDir = getFolderTwo();
                     File OM = new File(myDir.getPath(), "/img_" + Long.toString(midia.getId()) + ".jpg");
                     // The rendered file is moved to img_<id>.jpg in folder two, then scanned so
-                    // gallery apps list it.
-                    fileSelected.renameTo(OM);
-
-                    scanMediaFile(appContext, OM);
-                    Toasty.normal(appContext, R.string.save_status_successed, Toast.LENGTH_SHORT).show();
+                    // gallery apps list it; a failed move says so.
+                    if (fileSelected.renameTo(OM)) {
+                        scanMediaFile(appContext, OM);
+                        Toasty.normal(appContext, R.string.save_status_successed, Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toasty.normal(appContext, R.string.save_error, Toast.LENGTH_SHORT).show();
+                    }
                 }
             } else {
                 Toasty.normal(appContext, R.string.error_empty_image, Toast.LENGTH_SHORT).show();
@@ -1015,9 +1017,9 @@ public class Utilidades {
     public static void shareMidiaText(Midia midia, int shareType, Activity context) {
         // Leading and trailing line-break runs are stripped from each part, so the joined parts
         // are separated by exactly one blank line.
-        String mensagem = joinTextParts(midia.getTitle().replaceAll("^[\n|\r]+", "").replaceAll("[\n|\r]+$", ""),
-                midia.getSubtitle().replaceAll("^[\n|\r]+", "").replaceAll("[\n|\r]+$", ""),
-                midia.getAuthor().replaceAll("^[\n|\r]+", "").replaceAll("[\n|\r]+$", ""));
+        String mensagem = joinTextParts(midia.getTitle().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", ""),
+                midia.getSubtitle().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", ""),
+                midia.getAuthor().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", ""));
 
         Anuncios.showInterstitial(context, new Anuncios.OnIntersticialCompleted() {
             @Override

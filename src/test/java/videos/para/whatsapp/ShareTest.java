@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,12 +61,13 @@ public class ShareTest extends ServerTestBase {
     }
 
     /** Binds the item's row as the feed does and clicks one of its buttons. */
-    private void click(long id, int button) {
+    private RecyclerView.ViewHolder click(long id, int button) {
         int p = 0;
         while (feed.adapterMidias.getItemId(p) != id) p++;
         RecyclerView.ViewHolder row = feed.adapterMidias.createViewHolder(feed.recyclerView, feed.adapterMidias.getItemViewType(p));
         feed.adapterMidias.bindViewHolder(row, p);
         row.itemView.findViewById(button).performClick();
+        return row;
     }
 
     private Intent started(Activity from) {
@@ -170,6 +172,38 @@ public class ShareTest extends ServerTestBase {
         start(WHATSAPP);
         click(40, R.id.botao_whatsapp);
         assertWhatsappFile(started(null), "image/*");
+    }
+
+    @Test
+    public void promotionImageOpensItsLinkAndTheRowReusedWithoutALinkDoesNot() throws Exception {
+        start();
+        RecyclerView.ViewHolder row = click(40, R.id.imagem);
+        assertEquals("market://details?id=exemplo.promocao", started(null).getDataString());
+
+        Midia noLink = new Midia();
+        noLink.setId(41);
+        noLink.setType(4);
+        noLink.setImage("img1.png");
+        feed.adapterMidias.addItem(noLink);
+        feed.adapterMidias.bindViewHolder(row, feed.adapterMidias.getItemCount() - 1);
+        row.itemView.findViewById(R.id.imagem).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void textSavedAsImageGoesToTheGalleryFolderAndAFailedMoveSaysSo() throws Exception {
+        start();
+        click(39, R.id.botao_baixar);
+        File saved = new File(Utilidades.getFolderTwo(), "img_39.jpg");
+        waitFor(saved::exists);
+        assertEquals(app.getString(R.string.save_status_successed), ShadowToast.getTextOfLatestToast());
+
+        // A folder in the file's place: the move fails.
+        saved.delete();
+        saved.mkdir();
+        click(39, R.id.botao_baixar);
+        waitFor(() -> true);
+        assertEquals(app.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -87,8 +88,13 @@ public class ViewersTest extends ServerTestBase {
         ExoPlayer restored = (ExoPlayer) ((PlayerView) controller.get().findViewById(R.id.playerVisualizarAudio)).getPlayer();
         assertEquals(600, restored.getCurrentPosition());
 
-        controller.pause().stop();
+        // Up to API 27 the state is saved before onStop releases the player.
+        restored.seekTo(900);
+        Bundle saved = new Bundle();
+        controller.pause().saveInstanceState(saved).stop();
         assertTrue(restored.isReleased());
+        ActivityVisualizarVideo again = Robolectric.buildActivity(ActivityVisualizarVideo.class, intent).setup(saved).get();
+        assertEquals(900, ((PlayerView) again.findViewById(R.id.playerVisualizarAudio)).getPlayer().getCurrentPosition());
     }
 
     @Test
