@@ -14,8 +14,4 @@ public class ASyncHttpProvider {
             client = new AsyncHttpClient();
         return client;
     }
-
-    public static AsyncHttpClient getInstance() {
-        return getClient();
-    }
 }

@@ -465,7 +465,7 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
 
         if (Confs.adsEnabled) {
             final LinearLayout adContainer = findViewById(R.id.ad_container);
-            if (Confs.isMainBannerEnabled()) {
+            if (Confs.bannerEnabled) {
                 adView = new AdView(this);
                 adView.setAdUnitId(getString(R.string.bannerId));
                 adContainer.addView(adView);
@@ -594,7 +594,7 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
         super.onDestroy();
         if (appUpdateManager != null) appUpdateManager.unregisterListener(installListener);
         ASyncHttpProvider.getClient().cancelAllRequests(true);
-        Utilidades.deleteDirectoryContents(new File(Utilidades.getCacheDirectoryPathCached() + File.separator + Confs.tempShareImageName()));
+        Utilidades.deleteDirectoryContents(new File(Utilidades.getCacheDirectoryPathCached() + File.separator + Confs.tempShareFolderName()));
     }
 
     @Override

@@ -1533,7 +1533,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 viewHolderMidiaAudio.contentLayout.getLayoutParams().width = (int) midia.getWidth();
 
                 // The file size is formatted by Utilidades.formatFileSize.
-                viewHolderMidiaAudio.fileSizeView.setText(Utilidades.formatFileSize(midia.getFileSize()));
+                viewHolderMidiaAudio.fileSizeView.setText(Utilidades.formatFileSize(midia.getAudioBytes()));
 
                 if (midia.getText() != null && !midia.getText().isEmpty()) {
 
@@ -1679,7 +1679,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 viewHolderMidiaAudioSolo.contentLayout.getLayoutParams().width = (int) midia.getWidth();
 
-                viewHolderMidiaAudioSolo.fileSizeView.setText(Utilidades.formatFileSize(midia.getFileSize()));
+                viewHolderMidiaAudioSolo.fileSizeView.setText(Utilidades.formatFileSize(midia.getAudioBytes()));
 
                 if (midia.getText() != null && !midia.getText().isEmpty()) {
 
@@ -2409,7 +2409,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     viewHolderMidiaGrid.badgeIcon.setVisibility(View.VISIBLE);
                     viewHolderMidiaGrid.durationLayout.setVisibility(View.GONE);
 
-                    if (midia.isVideo()) {
+                    if (midia.isTemplatePreviewVideo()) {
                         viewHolderMidiaGrid.videoIcon.setVisibility(View.VISIBLE);
                     } else {
                         viewHolderMidiaGrid.videoIcon.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ public class Confs {
     /**
      * The unique id kept under "Dados"/"rand" (Utilidades.initUniqueId).
      */
-    public static String currentFileName = "";
+    public static String uniqueId = "";
 
     // Sessão
     public static long sessionAccesses = 0;
@@ -52,20 +52,16 @@ public class Confs {
     /**
      * A page with fewer items than this is the last one.
      */
-    public static int gridColumns = 10;
+    public static int pageSize = 10;
     public static long cacheSeconds = 3600;
 
     public static String cacheDirectoryPath = null;
     public static String storageDirectoryPath = null;
 
-    public static boolean isMainBannerEnabled() {
-        return bannerEnabled;
-    }
-
     /**
      * Name of the cache subfolder that holds the temporary share files.
      */
-    public static String tempShareImageName() {
+    public static String tempShareFolderName() {
         return "temp_share";
     }
 }

@@ -96,9 +96,9 @@ public class FragmentMidias extends FragmentChangeableGridList {
             this.adapterMidias.addAllItems(newItems);
         }
 
-        // A page shorter than Confs.gridColumns counts as the last one: loading stops and extra
+        // A page shorter than Confs.pageSize counts as the last one: loading stops and extra
         // padding goes under the final item.
-        if (newItems.size() < Confs.gridColumns) {
+        if (newItems.size() < Confs.pageSize) {
             this.scrollLoader.markEndReached();
             recyclerView.addItemDecoration(new PaddingDecorationLastItemRecyclerView());
         } else if (newItems.size() <= 0) {

@@ -94,7 +94,7 @@ public class Midia implements Serializable {
 
     public void setVideoBytes(long videoBytes) { this.videoBytes = videoBytes; }
 
-    public long getFileSize() { return audioBytes; }
+    public long getAudioBytes() { return audioBytes; }
     public void setAudioBytes(long audioBytes) { this.audioBytes = audioBytes; }
 
     public void setGifBytes(long gifBytes) { this.gifBytes = gifBytes; }
@@ -134,7 +134,7 @@ public class Midia implements Serializable {
     /**
      * A template whose preview is a video.
      */
-    public boolean isVideo() { return templatePreviewVideo; }
+    public boolean isTemplatePreviewVideo() { return templatePreviewVideo; }
     public void setTemplatePreviewVideo(boolean templatePreviewVideo) { this.templatePreviewVideo = templatePreviewVideo; }
 
     /**
@@ -143,7 +143,7 @@ public class Midia implements Serializable {
     public boolean hasBadge() { return mediaTemplate; }
     public void setMediaTemplate(boolean mediaTemplate) { this.mediaTemplate = mediaTemplate; }
 
-    public boolean isGif() { return templateGif; }
+    public boolean isTemplateGif() { return templateGif; }
     public void setTemplateGif(boolean templateGif) { this.templateGif = templateGif; }
 
     public Class getActivityClass() { return activityClass; }

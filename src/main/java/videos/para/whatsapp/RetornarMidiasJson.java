@@ -61,7 +61,7 @@ public class RetornarMidiasJson {
         formulario.put("versao", Confs.appVersionCode);
         formulario.put("apiVersion", Confs.apiVersion);
         formulario.put("storyViewVersion", Confs.storyViewVersion);
-        formulario.put("dId", Confs.currentFileName);
+        formulario.put("dId", Confs.uniqueId);
 
         // Viewed items are attached and then cleared right away, before any response, so each
         // batch is sent once whether or not this request succeeds.

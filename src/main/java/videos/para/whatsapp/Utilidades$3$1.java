@@ -69,7 +69,7 @@ class Utilidades$3$1 implements Runnable {
     	try {
     		Bitmap bmp = this.bitmap;
     		
-    		File custfolder = new File(Utilidades.getCacheDirectoryPathCached() + File.separator + Confs.tempShareImageName());
+    		File custfolder = new File(Utilidades.getCacheDirectoryPathCached() + File.separator + Confs.tempShareFolderName());
     		// mkdir leaves an existing folder as it is, so repeated shares reuse it.
     		custfolder.mkdir();
     	    // createTempFile generates a unique name, so concurrent shares do not overwrite each

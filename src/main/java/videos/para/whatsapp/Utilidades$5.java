@@ -52,7 +52,7 @@ final class Utilidades$5 implements VideoCacheExoPlayer.ListenerFilePrepared {
 	    }
 	    
 	    // Any result other than exactly "mp3" triggers the rename below.
-	    String ext = Utilidades.getFileName(file.getAbsolutePath());
+	    String ext = Utilidades.getFileExtension(file.getAbsolutePath());
 	    
 	    // shared audio always gets an .mp3 extension
 	    if (!ext.equals("mp3"))

@@ -451,7 +451,7 @@ public class Utilidades {
         if (Confs.bannerEnabled) {
             RequestParams params = new RequestParams();
             params.put("hashSeg", "HASH_SEG_PLACEHOLDER");
-            params.put("di", Confs.currentFileName);
+            params.put("di", Confs.uniqueId);
             params.put("idioma", Confs.languageCode);
             params.put("codePais", Confs.countryCode);
             params.put("gmt", getGmtOffset());
@@ -562,13 +562,13 @@ public class Utilidades {
      * created.
      */
     public static void initUniqueId() {
-        String fileName = getSharedString("Dados", "rand");
-        if (fileName.equals("")) {
-            fileName = randomString(32);
-            saveString("Dados", "rand", fileName);
+        String uniqueId = getSharedString("Dados", "rand");
+        if (uniqueId.equals("")) {
+            uniqueId = randomString(32);
+            saveString("Dados", "rand", uniqueId);
         }
-        Confs.currentFileName = fileName;
-        Log.i("uniqueID", Confs.currentFileName);
+        Confs.uniqueId = uniqueId;
+        Log.i("uniqueID", Confs.uniqueId);
 
     }
 
@@ -615,7 +615,7 @@ public class Utilidades {
         return new DecimalFormat("#,##0.#").format(size / Math.pow(1024, digitGroups)) + units[digitGroups];
     }
 
-    public static String getFileName(String path) {
+    public static String getFileExtension(String path) {
         return FilenameUtils.getExtension(path);
     }
 
@@ -927,7 +927,7 @@ public class Utilidades {
                 // Temp images share one cache subfolder, which clearTempFiles empties. mkdir
                 // simply fails when the folder exists, and createTempFile gives each share a
                 // unique name.
-                File cacheDir = new File(Utilidades.getCacheDirectoryPathCached() + File.separator + Confs.tempShareImageName());
+                File cacheDir = new File(Utilidades.getCacheDirectoryPathCached() + File.separator + Confs.tempShareFolderName());
                 cacheDir.mkdir();
                 File tempFile = File.createTempFile("temp", ".jpg", cacheDir);
 
@@ -1168,7 +1168,7 @@ public class Utilidades {
                           public void onNewResultImpl(Bitmap bitmap) {
                               if (bitmap != null) {
                                   try {
-                                      File cacheDir = new File(Utilidades.getCacheDirectoryPathCached() + File.separator + Confs.tempShareImageName());
+                                      File cacheDir = new File(Utilidades.getCacheDirectoryPathCached() + File.separator + Confs.tempShareFolderName());
                                       cacheDir.mkdir();
                                       File tempFile = File.createTempFile("temp", ".jpg", cacheDir);
 
@@ -1225,7 +1225,7 @@ public class Utilidades {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         try {
-                            File cacheDir = new File(Utilidades.getCacheDirectoryPathCached() + File.separator + Confs.tempShareImageName());
+                            File cacheDir = new File(Utilidades.getCacheDirectoryPathCached() + File.separator + Confs.tempShareFolderName());
                             cacheDir.mkdir();
                             File file = File.createTempFile("temp", ".jpg", cacheDir);
 
@@ -1268,7 +1268,7 @@ public class Utilidades {
                         File file = null;
                         try {
                             File cacheDir;
-                            cacheDir = new File(Utilidades.getCacheDirectoryPathCached() + File.separator + Confs.tempShareImageName());
+                            cacheDir = new File(Utilidades.getCacheDirectoryPathCached() + File.separator + Confs.tempShareFolderName());
                             cacheDir.mkdir();
                             file = File.createTempFile("temp", ".jpg", cacheDir);
 
@@ -1456,7 +1456,7 @@ public class Utilidades {
      * Empties the temp share-image folder used by the share helpers. The folder itself is kept.
      */
     public static void clearTempFiles() {
-        File cacheDir = new File(Utilidades.getCacheDirectoryPathCached() + File.separator + Confs.tempShareImageName());
+        File cacheDir = new File(Utilidades.getCacheDirectoryPathCached() + File.separator + Confs.tempShareFolderName());
         if (cacheDir.exists()) {
             if (cacheDir.listFiles() != null) {
                 for (File file : cacheDir.listFiles()) {

@@ -72,9 +72,9 @@ public class VideoCacheExoPlayer {
                 CacheDataSource.Factory factory = getDataSourceFactory();
                 new CacheWriter(factory.createDataSource(), dataSpec, null, null).cache();
 
-                File folder = new File(Utilidades.getCacheDirectoryPathCached() + File.separator + Confs.tempShareImageName());
+                File folder = new File(Utilidades.getCacheDirectoryPathCached() + File.separator + Confs.tempShareFolderName());
                 folder.mkdir();
-                File file = File.createTempFile("temp", "." + Utilidades.getFileName(uri.getPath()), folder);
+                File file = File.createTempFile("temp", "." + Utilidades.getFileExtension(uri.getPath()), folder);
 
                 try (InputStream in = new DataSourceInputStream(factory.createDataSource(), dataSpec);
                      OutputStream out = new FileOutputStream(file)) {

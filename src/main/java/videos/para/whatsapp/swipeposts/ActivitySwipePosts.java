@@ -251,7 +251,7 @@ public class ActivitySwipePosts extends AppCompatActivity {
 
         adapter.releasePlayers();
         // Pending requests tagged "swipe_activity" are cancelled.
-        ASyncHttpProvider.getInstance().cancelRequestsByTAG("swipe_activity", true);
+        ASyncHttpProvider.getClient().cancelRequestsByTAG("swipe_activity", true);
     }
 
     @Override

@@ -223,7 +223,7 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         // The gif check comes first, so a TITULO item that is both gif and video maps to GIF_GIFS.
-        return (((Midia)items.get(position)).getType() == TITULO && ((Midia)items.get(position)).isGif() ? GIF_GIFS : (((Midia)items.get(position)).getType() == TITULO && ((Midia)items.get(position)).isVideo() ? VIDEO_GIF : (((Midia)items.get(position)).getType() == TITULO ? IMAGE_GIF : ((Midia)items.get(position)).getType())));
+        return (((Midia)items.get(position)).getType() == TITULO && ((Midia)items.get(position)).isTemplateGif() ? GIF_GIFS : (((Midia)items.get(position)).getType() == TITULO && ((Midia)items.get(position)).isTemplatePreviewVideo() ? VIDEO_GIF : (((Midia)items.get(position)).getType() == TITULO ? IMAGE_GIF : ((Midia)items.get(position)).getType())));
     }
 
     public void pausePlayer(int position) {
