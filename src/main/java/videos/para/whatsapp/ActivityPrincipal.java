@@ -3,14 +3,17 @@ package videos.para.whatsapp;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -44,6 +47,8 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -79,8 +84,7 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
      * download has finished, the user is offered a restart.
      */
     private void handleInstallState(InstallState installState) {
-        // 11: update downloaded
-        if (installState.installStatus() == 11) {
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateSnackbar();
         }
     }
@@ -91,8 +95,7 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
      * snackbar. The result comes back to onActivityResult under 2001.
      */
     private void startUpdateFlow(AppUpdateInfo appUpdateInfo) {
-        // 2: update available
-        if (appUpdateInfo.updateAvailability() == 2
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
                 && Utilidades.shouldShowInAppUpdate()) {
             try {
@@ -139,7 +142,7 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
             viewGrid.setImageDrawable(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_view_grid));
         }
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(FragmentMidias.class.getSimpleName());
-        if (fragment != null && (fragment instanceof FragmentChangeableGridList)) {
+        if (fragment instanceof FragmentChangeableGridList) {
             ((FragmentChangeableGridList) fragment).updateGridSpacing();
         }
     }
@@ -149,7 +152,7 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
      * up the restart prompt.
      */
     private void checkDownloadedUpdate(AppUpdateInfo appUpdateInfo) {
-        if (appUpdateInfo.installStatus() == 11) {
+        if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateSnackbar();
         }
     }
@@ -166,13 +169,13 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
      * must resolve to a view whose snackbar parent is a CoordinatorLayout.
      */
     private void showUpdateSnackbar() {
-        Snackbar snackbar = Snackbar.make(findViewById(R.id.content), R.string.updateDowloaded, -2);
+        Snackbar snackbar = Snackbar.make(findViewById(R.id.content), R.string.updateDowloaded, Snackbar.LENGTH_INDEFINITE);
         View view = snackbar.getView();
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) view.getLayoutParams();
-        params.gravity = 48;
+        params.gravity = Gravity.TOP;
         view.setLayoutParams(params);
         snackbar.setAction(R.string.restartApp, v -> onRestartClicked(v));
-        snackbar.setActionTextColor(-1);
+        snackbar.setActionTextColor(Color.WHITE);
         snackbar.show();
     }
 
@@ -194,7 +197,7 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
             // This looks up the class name, not the tag, so it only finds the fragment while
             // callers use the simple class name as the tag.
             Fragment fragmentCurrent = fragmentManager.findFragmentByTag(fragment.getClass().getSimpleName());
-            if (fragmentCurrent != null && (fragmentCurrent instanceof FragmentResetScroll)) {
+            if (fragmentCurrent instanceof FragmentResetScroll) {
                 Utilidades.resetScrollPosition(((FragmentResetScroll) fragmentCurrent).recyclerView);
             }
         } else {
@@ -232,7 +235,7 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
                 startActivity(goToMarket);
             } catch (ActivityNotFoundException e) {
                 // Falls back to the web Play page when no app handles market: links.
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
             }
         } else if (id == R.id.navCategories) {
             bottomNavigationView.setSelectedItemId(R.id.categories);
@@ -242,7 +245,7 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
             }
         } else if (id == R.id.share) {
             try {
@@ -260,7 +263,7 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
                 startActivityForResult(intent, showing ? 1111 : 1001);
             });
         } else if (id == R.id.site) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://exampleapp.example/"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://exampleapp.example/"));
             startActivity(intent);
         } else if (id == R.id.facebook) {
             Intent intent;
@@ -329,7 +332,7 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
         }
         Intent intentNot = getIntent();
         if (intentNot != null && intentNot.getExtras() != null && intentNot.getExtras().containsKey("idNotificacao")) {
-            int idNotification = getIntent().getExtras().getInt("idNotificacao");
+            int idNotification = intentNot.getExtras().getInt("idNotificacao");
             // Only a positive id counts as a notification open.
             if (idNotification > 0) {
                 NotificationUtil.registerNotificationOpen(idNotification);
@@ -385,11 +388,11 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
         new ApplicationExecutors().getDiskExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                int replaceVersion = Utilidades.getSharedInt("dados", "versaoAntiga");
+                int oldVersion = Utilidades.getSharedInt("dados", "versaoAntiga");
                 // Runs once per device: after saving 206 the check fails. For example, a stored
                 // 205 unsubscribes from "205" and subscribes to "206".
-                if (replaceVersion < 206) {
-                    FirebaseMessaging.getInstance().unsubscribeFromTopic("" + replaceVersion);
+                if (oldVersion < 206) {
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("" + oldVersion);
                     FirebaseMessaging.getInstance().subscribeToTopic("206");
                     Utilidades.saveInt("dados", "versaoAntiga", 206);
                 }
@@ -399,9 +402,9 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
         new ApplicationExecutors().getDiskExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String currentIdioma = Utilidades.getSharedString("dados", "idiomaAntigo");
-                if (!currentIdioma.equals(Confs.languageCode)) {
-                    FirebaseMessaging.getInstance().unsubscribeFromTopic(currentIdioma);
+                String oldIdioma = Utilidades.getSharedString("dados", "idiomaAntigo");
+                if (!oldIdioma.equals(Confs.languageCode)) {
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic(oldIdioma);
                     FirebaseMessaging.getInstance().subscribeToTopic(Confs.languageCode);
                     Log.i("adaa_", "subs: " + Confs.languageCode);
                     Utilidades.saveString("dados", "idiomaAntigo", Confs.languageCode);
@@ -415,9 +418,9 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
                 // The country topic is the code with a trailing underscore, so the stored value is
                 // compared in that same form.
                 String currentPais = Confs.countryCode + "_";
-                String replacePais = Utilidades.getSharedString("dados", "paisAntigo");
-                if (!replacePais.equals(currentPais)) {
-                    FirebaseMessaging.getInstance().unsubscribeFromTopic(replacePais);
+                String oldPais = Utilidades.getSharedString("dados", "paisAntigo");
+                if (!oldPais.equals(currentPais)) {
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic(oldPais);
                     FirebaseMessaging.getInstance().subscribeToTopic(currentPais);
                     Utilidades.saveString("dados", "paisAntigo", currentPais);
                 }
@@ -430,10 +433,10 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
                 final int deviceGMT = Confs.gmt;
                 // For example, Confs.gmt of -3 gives the topic "GMT_-3".
                 String currentGMT = "GMT_" + deviceGMT;
-                String replaceGMT = Utilidades.getSharedString("dados", "gmt");
-                if (!replaceGMT.equals(currentGMT)) {
+                String oldGMT = Utilidades.getSharedString("dados", "gmt");
+                if (!oldGMT.equals(currentGMT)) {
                     Log.i("adaa_", "subs: " + currentGMT);
-                    FirebaseMessaging.getInstance().unsubscribeFromTopic(replaceGMT);
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic(oldGMT);
                     FirebaseMessaging.getInstance().subscribeToTopic(currentGMT);
                     Utilidades.saveString("dados", "gmt", currentGMT);
                     // The timezone statistic is sent on the main thread, and only when the
@@ -454,9 +457,9 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
                 // from the intent inside the callback.
                 if (key.equals("chave")) {
                     Anuncios.showInterstitial(ActivityPrincipal.this, showing -> {
-                        final String messageText = getIntent().getExtras().getString("chave");
+                        final String nomeChave = getIntent().getExtras().getString("chave");
                         Intent intent = new Intent(ActivityPrincipal.this, ActivityAbrirChave.class);
-                        intent.putExtra("nomeChave", messageText);
+                        intent.putExtra("nomeChave", nomeChave);
                         startActivityForResult(intent, showing ? 1111 : 1001);
                     });
                 }
@@ -482,7 +485,7 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
-                        adContainer.getLayoutParams().height = -2;
+                        adContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         adView.setVisibility(View.VISIBLE);
                     }
                 });
@@ -511,12 +514,11 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
-            TabLayout.Tab tabP = tab.view.getTab();
-            tabP.setId(getResources().getIdentifier(tabP.getContentDescription().toString(), "id", getPackageName()));
-            tabP.setContentDescription(tabP.getText());
-            ((TextView) tabP.getCustomView().findViewById(R.id.tabTitle)).setText(tabP.getText());
+            tab.setId(getResources().getIdentifier(tab.getContentDescription().toString(), "id", getPackageName()));
+            tab.setContentDescription(tab.getText());
+            ((TextView) tab.getCustomView().findViewById(R.id.tabTitle)).setText(tab.getText());
             // Passing null clears the long-press tooltip on each tab view.
-            TooltipCompat.setTooltipText(tabP.getCustomView(), null);
+            TooltipCompat.setTooltipText(tab.getCustomView(), null);
         }
         AppCompatImageButton viewGrid = findViewById(R.id.viewGrid);
         // The listener must be set before the performClick below. That click goes through
@@ -548,7 +550,7 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag(FragmentMidias.class.getSimpleName());
-                if (fragment != null && (fragment instanceof FragmentMidias)) {
+                if (fragment instanceof FragmentMidias) {
                     ((FragmentMidias) fragment).selectAba(tab.getId());
                 }
                 if (tab.getPosition() == 0) {
@@ -581,7 +583,7 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
         getMenuInflater().inflate(R.menu.menu_principal, menu);
         MenuItem search = menu.findItem(R.id.search);
         // The search icon is tinted before it is shown in the toolbar.
-        search.setIcon(Utilidades.tintDrawable(getDrawable(R.drawable.ic_search), -1));
+        search.setIcon(Utilidades.tintDrawable(getDrawable(R.drawable.ic_search), Color.WHITE));
         return true;
     }
 
@@ -600,8 +602,8 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         super.onOptionsItemSelected(item);
-        int i = item.getItemId();
-        if (i == R.id.search) {
+        int id = item.getItemId();
+        if (id == R.id.search) {
             Intent intent = new Intent(this, ActivitySearch.class);
             startActivity(intent);
         }
@@ -626,7 +628,7 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 0:
-                if (grantResults.length <= 0 || grantResults[0] != 0) {
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toasty.normal(this, R.string.permissionError, Toast.LENGTH_LONG).show();
                     return;
                 } else {
@@ -634,7 +636,7 @@ public class ActivityPrincipal extends ActivityHideAd implements NavigationView.
                     return;
                 }
             case 1:
-                if (grantResults.length <= 0 || grantResults[0] != 0) {
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toasty.normal(this, R.string.permissionDenied, Toast.LENGTH_LONG).show();
                     return;
                 } else {

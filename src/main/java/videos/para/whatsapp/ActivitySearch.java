@@ -34,7 +34,7 @@ public class ActivitySearch extends AppCompatActivity {
      * The same list instance is handed to the adapter and to the click handler. It is cleared and
      * refilled in place, never reassigned.
      */
-    ArrayList results = new ArrayList();
+    ArrayList<ItemCategoria> results = new ArrayList<>();
     SearchAdapter adapter;
     private RequestHandle pendingRequest = null;
 
@@ -76,11 +76,10 @@ public class ActivitySearch extends AppCompatActivity {
                         // list.
                         results.clear();
                         if (response.length() > 0) {
-                            int index = 0;
                             // A JSONException stops parsing. Items added before the bad element
                             // stay in the list and are still shown.
                             try {
-                                for (; index < response.length(); index++) {
+                                for (int index = 0; index < response.length(); index++) {
                                     JSONObject jsonObject = new JSONObject(response.get(index).toString());
                                     results.add(new ItemCategoria(jsonObject.getInt("id"), jsonObject.getString("nome"), 0));
                                 }
@@ -109,7 +108,7 @@ public class ActivitySearch extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long viewId) {
                 // The index maps straight into results, which the adapter displays in the same
                 // order.
-                final ItemCategoria item = (ItemCategoria) results.get(index);
+                final ItemCategoria item = results.get(index);
                 Anuncios.showInterstitial(ActivitySearch.this, new Anuncios.OnIntersticialCompleted() {
                     @Override
                     public void onResult(boolean showing) {

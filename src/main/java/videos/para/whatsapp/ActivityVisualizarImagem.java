@@ -33,16 +33,16 @@ public class ActivityVisualizarImagem extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_visualizar_imagem);
-        getSupportActionBar().setHomeAsUpIndicator(2131230906);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         photoView = findViewById(R.id.photoView);
 
-        String urlMidia = getIntent().getStringExtra("urlImg");
+        final String urlImagem = getIntent().getStringExtra("urlImg");
         // Glide is given the application context, so the load follows the application's lifecycle
         // rather than this activity's.
-        Glide.with(this.getApplicationContext()).load(urlMidia).into(photoView);
+        Glide.with(this.getApplicationContext()).load(urlImagem).into(photoView);
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -63,7 +63,6 @@ public class ActivityVisualizarImagem extends AppCompatActivity {
         // A missing "idMidia" extra reads as 0, and 0 is then used as a real id for sharing and
         // favorites.
         final int idMidia = getIntent().getIntExtra("idMidia", 0);
-        final String urlImagem = getIntent().getStringExtra("urlImg");
         final String textoMidia = getIntent().getStringExtra("textoMidia");
         shareWhatsappButton = (ImageButton) findViewById(R.id.imageButtonShareWhatsapp);
         shareFacebookButton = (ImageButton) findViewById(R.id.imageButtonShareFacebook);
@@ -113,11 +112,11 @@ public class ActivityVisualizarImagem extends AppCompatActivity {
                 // stored value rather than the current icon.
                 if (Utilidades.getFavoritesDatabase().isFavorite(idMidia)) {
                     Utilidades.getFavoritesDatabase().removeFavorite(idMidia);
-                    favoriteButton.setImageResource(2131230913);
+                    favoriteButton.setImageResource(R.drawable.ic_favorite_off);
                     Analytics.logEvent("favoritos", "desfavoritou");
                 } else {
                     Utilidades.getFavoritesDatabase().addFavorite(idMidia);
-                    favoriteButton.setImageResource(2131230914);
+                    favoriteButton.setImageResource(R.drawable.ic_favorite_on);
                     Toast.makeText(ActivityVisualizarImagem.this, "Item adicionado aos favoritos!", Toast.LENGTH_SHORT).show();
                     Analytics.logEvent("favoritos", "favoritou");
                 }
@@ -127,9 +126,9 @@ public class ActivityVisualizarImagem extends AppCompatActivity {
         // Initial icon uses the same two resources as the toggle above; the two pairs must stay in
         // step.
         if (Utilidades.getFavoritesDatabase().isFavorite(idMidia)) {
-            favoriteButton.setImageResource(2131230914);
+            favoriteButton.setImageResource(R.drawable.ic_favorite_on);
         } else {
-            favoriteButton.setImageResource(2131230913);
+            favoriteButton.setImageResource(R.drawable.ic_favorite_off);
         }
 
         // The banner is added only when ads are enabled; the unit id and size are set before

@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -12,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import androidx.media3.common.Player;
 import androidx.media3.common.util.UnstableApi;
 import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -64,7 +64,7 @@ public class ActivityVisualizarVideo extends AppCompatActivity {
         Uri uri = Uri.parse(getIntent().getStringExtra("urlMidia"));
 
         player.prepare(PlayerUtils.buildMediaSource(uri));
-        player.setRepeatMode(2);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
 
         // "exibirAnuncio" defaults to false, so without the extra semAnuncio is true.
         boolean semAnuncio = !getIntent().getBooleanExtra("exibirAnuncio", false);
@@ -83,10 +83,9 @@ public class ActivityVisualizarVideo extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_visualizar_video);
-        getSupportActionBar().setHomeAsUpIndicator(2131230906);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
-        Window window = getWindow();
-        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         playerView = (PlayerView) findViewById(R.id.playerVisualizarAudio);
 
@@ -160,11 +159,11 @@ public class ActivityVisualizarVideo extends AppCompatActivity {
                 // below.
                 if (Utilidades.getFavoritesDatabase().isFavorite(idMidia)) {
                     Utilidades.getFavoritesDatabase().removeFavorite(idMidia);
-                    favoriteButton.setImageResource(2131230913);
+                    favoriteButton.setImageResource(R.drawable.ic_favorite_off);
                     Analytics.logEvent("favoritos", "desfavoritou");
                 } else {
                     Utilidades.getFavoritesDatabase().addFavorite(idMidia);
-                    favoriteButton.setImageResource(2131230914);
+                    favoriteButton.setImageResource(R.drawable.ic_favorite_on);
                     Toast.makeText(ActivityVisualizarVideo.this, "Item adicionado aos favoritos!", Toast.LENGTH_SHORT).show();
                     Analytics.logEvent("favoritos", "favoritou");
                 }
@@ -172,9 +171,9 @@ public class ActivityVisualizarVideo extends AppCompatActivity {
         });
 
         if (Utilidades.getFavoritesDatabase().isFavorite(idMidia)) {
-            favoriteButton.setImageResource(2131230914);
+            favoriteButton.setImageResource(R.drawable.ic_favorite_on);
         } else {
-            favoriteButton.setImageResource(2131230913);
+            favoriteButton.setImageResource(R.drawable.ic_favorite_off);
         }
 
         // The unit id and size are set before loadAd, which needs both.

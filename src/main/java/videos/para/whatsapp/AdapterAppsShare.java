@@ -16,21 +16,21 @@ import java.util.ArrayList;
 public class AdapterAppsShare extends ArrayAdapter<AppShare> {
     private final Context context;
     private final LayoutInflater inflater;
-    private final ArrayList apps;
+    private final ArrayList<AppShare> apps;
 
-    public AdapterAppsShare(Context context, int resourceId, ArrayList app) {
-        super(context, resourceId, app);
+    public AdapterAppsShare(Context context, int resourceId, ArrayList<AppShare> apps) {
+        super(context, resourceId, apps);
         this.context = context;
-        this.apps = app;
+        this.apps = apps;
         inflater = LayoutInflater.from(context);
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call, and the recycled view passed in is not reused.
-        View convertView = this.inflater.inflate(R.layout.app_share, null, true);
-        ((ImageView) convertView.findViewById(R.id.icon)).setImageResource(((AppShare) this.apps.get(position)).getIcon());
-        ((TextView) convertView.findViewById(R.id.title)).setText(((AppShare) this.apps.get(position)).getName());
-        return convertView;
+        View row = this.inflater.inflate(R.layout.app_share, null, true);
+        ((ImageView) row.findViewById(R.id.icon)).setImageResource(this.apps.get(position).getIcon());
+        ((TextView) row.findViewById(R.id.title)).setText(this.apps.get(position).getName());
+        return row;
     }
 }

@@ -27,7 +27,7 @@ public class Anuncios {
      * Runs after the interstitial closes with true, or at once with false when none was shown.
      */
     public interface OnIntersticialCompleted {
-        void onResult(boolean status);
+        void onResult(boolean shown);
     }
 
     /**

@@ -37,7 +37,7 @@ public class BroadCastReceiverInstalarIcone extends BroadcastReceiver {
         final int uid_shortcut = intent.getExtras().getInt(Intent.EXTRA_UID);
         // Only for this app, and only once
         if (uid_shortcut == android.os.Process.myUid()) {
-            if (!Utilidades.getSharedBoolean("Geral", "instalou_icone") & true) {
+            if (!Utilidades.getSharedBoolean("Geral", "instalou_icone")) {
                 createShortcut(context);
                 // The flag is set after sending, so later broadcasts add no shortcut even if the
                 // launcher ignored this one.

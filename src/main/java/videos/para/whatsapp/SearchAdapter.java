@@ -33,7 +33,7 @@ class SearchAdapter extends ArrayAdapter<ItemCategoria> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Get the data item for this position
-        ItemCategoria itemCategoria = (ItemCategoria) getItem(position);
+        ItemCategoria itemCategoria = getItem(position);
         // Check if an existing view is being reused, otherwise inflate the view
 
         if (convertView == null) {
