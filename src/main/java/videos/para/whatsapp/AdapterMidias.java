@@ -55,11 +55,10 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private final StaggeredGridLayoutManager layoutManager;
 
     /**
-     * Raw list holding Midia objects and nulls. getItemViewType, getItemId and onBindViewHolder
-     * cast each non-null entry to Midia, so anything else put here fails with a
-     * ClassCastException.
+     * Holds Midia objects and nulls. getItemViewType, getItemId and onBindViewHolder read each
+     * non-null entry as a Midia.
      */
-    private final List items;
+    private final List<Midia> items;
 
     /**
      * When true, types 1, 2, 7, 8 and 13 render through the compact grid holder (type 12) instead
@@ -86,7 +85,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public AdapterMidias(StaggeredGridLayoutManager layoutManager, String tag, Activity activity) {
         this.adShown = false;
-        this.items = new ArrayList();
+        this.items = new ArrayList<>();
         this.filter = "";
         gridEnabled = false;
         this.layoutManager = layoutManager;
@@ -222,7 +221,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     @Override
     public int getItemCount() {
-        return (items.size());
+        return items.size();
     }
 
     /**
@@ -236,12 +235,12 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (items.size() > 0) {
 
             if (position == -1 || items.get(position) == null)
-                return (-1);
+                return -1;
             else
-                return (((Midia) items.get(position)).getId());
+                return items.get(position).getId();
         } else {
 
-            return (-1);
+            return -1;
 
         }
     }
@@ -260,20 +259,20 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // under the "templates" filter every non-null item becomes 12, even with grid off and
             // for any type. Outside that filter, only types 1, 2, 7, 8 and 13 switch to 12, and
             // only when gridEnabled is set.
-            if (gridEnabled & (((Midia) items.get(position)).getType() == 1 || ((Midia) items.get(position)).getType() == 2 || ((Midia) items.get(position)).getType() == 7 || ((Midia) items.get(position)).getType() == 8 || ((Midia) items.get(position)).getType() == 13) || filter.equals("templates")) {
+            if (gridEnabled & (items.get(position).getType() == 1 || items.get(position).getType() == 2 || items.get(position).getType() == 7 || items.get(position).getType() == 8 || items.get(position).getType() == 13) || filter.equals("templates")) {
 
-                return (12);
+                return 12;
 
             } else {
 
                 // Raw types without a case in onCreateViewHolder are inflated with the default
                 // image layout.
-                return ((Midia) items.get(position)).getType();
+                return items.get(position).getType();
 
             }
         } else {
 
-            return (-1);
+            return -1;
 
         }
     }
@@ -302,15 +301,14 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * The parameter shadows the field. The loop reads the argument list while addItem writes the
-     * field. Each element fires its own insertion notification, and each non-null element must be
-     * a Midia.
+     * The loop reads the argument list while addItem writes the field. Each element fires its own
+     * insertion notification.
      */
-    public void addAllItems(List items) {
+    public void addAllItems(List<Midia> midias) {
 
-        for (int i = 0; i < items.size(); i++) {
+        for (int i = 0; i < midias.size(); i++) {
 
-            addItem((Midia) items.get(i));
+            addItem(midias.get(i));
 
         }
     }
@@ -383,45 +381,45 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             case 0:
 
-                View midiaTextoView = inflater.inflate((R.layout.holder_midia_texto), parent, false);
+                View midiaTextoView = inflater.inflate(R.layout.holder_midia_texto, parent, false);
                 holder = new ViewHolderMidiaTexto(midiaTextoView);
 
                 break;
             case 9:
 
-                View midiaTextoProprioView = inflater.inflate((R.layout.holder_midia_texto_proprio), parent, false);
+                View midiaTextoProprioView = inflater.inflate(R.layout.holder_midia_texto_proprio, parent, false);
                 holder = new ViewHolderMidiaTextoProprio(midiaTextoProprioView);
 
                 break;
 
             case 13:
 
-                View midiaTemplateView = inflater.inflate((R.layout.holder_midia_template), parent, false);
+                View midiaTemplateView = inflater.inflate(R.layout.holder_midia_template, parent, false);
                 holder = new ViewHolderMidiaTemplate(midiaTemplateView);
 
                 break;
 
             case 4:
 
-                View midiaPromocaoView = inflater.inflate((R.layout.holder_midia_promocao), parent, false);
+                View midiaPromocaoView = inflater.inflate(R.layout.holder_midia_promocao, parent, false);
                 holder = new ViewHolderMidiaPromocao(midiaPromocaoView);
                 break;
 
             case 2:
 
-                View midiaVideoView = inflater.inflate((R.layout.holder_midia_video), parent, false);
+                View midiaVideoView = inflater.inflate(R.layout.holder_midia_video, parent, false);
                 holder = new ViewHolderMidiaVideo(midiaVideoView);
 
                 break;
             case 12:
 
-                View midiaGrid = inflater.inflate((R.layout.holder_midia_grid), parent, false);
+                View midiaGrid = inflater.inflate(R.layout.holder_midia_grid, parent, false);
                 holder = new ViewHolderMidiaGrid(midiaGrid);
                 break;
 
             case -1:
 
-                View midiaLoadView = inflater.inflate((R.layout.holder_midia_load), parent, false);
+                View midiaLoadView = inflater.inflate(R.layout.holder_midia_load, parent, false);
                 holder = new ViewHolderLoad(midiaLoadView);
 
                 break;
@@ -430,43 +428,43 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             case 11:
 
-                View midiaAudioView = inflater.inflate((R.layout.holder_midia_audio), parent, false);
+                View midiaAudioView = inflater.inflate(R.layout.holder_midia_audio, parent, false);
                 holder = new ViewHolderMidiaAudio(midiaAudioView);
 
                 break;
             case 1:
 
-                View midiaImagemView = inflater.inflate((R.layout.holder_midia), parent, false);
+                View midiaImagemView = inflater.inflate(R.layout.holder_midia, parent, false);
                 holder = new ViewHolderMidiaImagem(midiaImagemView);
 
                 break;
             case 5:
 
-                View midiaAnuncioView = inflater.inflate((R.layout.holder_midia_anuncio), parent, false);
+                View midiaAnuncioView = inflater.inflate(R.layout.holder_midia_anuncio, parent, false);
                 holder = new ViewHolderMidiaAnuncio(midiaAnuncioView);
 
                 break;
             case 6:
 
-                View midiaAnuncioNativeView = inflater.inflate((R.layout.holder_midia_anuncio_native), parent, false);
+                View midiaAnuncioNativeView = inflater.inflate(R.layout.holder_midia_anuncio_native, parent, false);
                 holder = new ViewHolderMidiaAnuncioNativeAds(midiaAnuncioNativeView);
 
                 break;
             case 8:
 
-                View midiaGifsView = inflater.inflate((R.layout.holder_midia_gif_gifs), parent, false);
+                View midiaGifsView = inflater.inflate(R.layout.holder_midia_gif_gifs, parent, false);
                 holder = new ViewHolderMidiaGifGifs(midiaGifsView);
 
                 break;
             case 7:
 
-                View midiaGifView = inflater.inflate((R.layout.holder_midia_gif), parent, false);
+                View midiaGifView = inflater.inflate(R.layout.holder_midia_gif, parent, false);
                 holder = new ViewHolderMidiaGif(midiaGifView);
 
                 break;
             case 10:
 
-                View midiaButtonView = inflater.inflate((R.layout.holder_midia_button_open_activity), parent, false);
+                View midiaButtonView = inflater.inflate(R.layout.holder_midia_button_open_activity, parent, false);
                 holder = new ViewHolderMidiaButtonOpenActivity(midiaButtonView);
                 break;
 
@@ -474,12 +472,12 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // returns null.
             default:
 
-                View midiaDefaultView = inflater.inflate((R.layout.holder_midia), parent, false);
+                View midiaDefaultView = inflater.inflate(R.layout.holder_midia, parent, false);
                 holder = new ViewHolderMidiaImagem(midiaDefaultView);
                 break;
         }
 
-        return (holder);
+        return holder;
     }
 
 
@@ -489,7 +487,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // midia is null for the loading row. The switch must send that row to case -1, the only
         // branch that never reads midia.
-        final Midia midia = (Midia) items.get(position);
+        final Midia midia = items.get(position);
 
         // Holders are recycled, so every branch re-sets each listener and sets each visibility in
         // both the if and the else. Otherwise a row would keep state left by whichever item used
@@ -841,7 +839,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     viewHolderMidiaTexto.chipGroup.setVisibility(View.VISIBLE);
 
                     // Adiciona as tags as chips
-                    this.addCategoryChips(this.activity, midia.getCategorias(), viewHolderMidiaTexto.chipGroup, false);
+                    addCategoryChips(this.activity, midia.getCategorias(), viewHolderMidiaTexto.chipGroup, false);
                 } else {
                     viewHolderMidiaTexto.chipGroup.setVisibility(View.GONE);
 
@@ -903,7 +901,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     viewHolderMidiaTemplate.chipGroup.setVisibility(View.VISIBLE);
 
                     // Adiciona as tags as chips
-                    this.addCategoryChips(this.activity, midia.getCategorias(), viewHolderMidiaTemplate.chipGroup, false);
+                    addCategoryChips(this.activity, midia.getCategorias(), viewHolderMidiaTemplate.chipGroup, false);
                 } else {
                     viewHolderMidiaTemplate.chipGroup.setVisibility(View.GONE);
                 }
@@ -1153,13 +1151,13 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // Esconder o botao de copiar a frase caso nao haja texto
 
-                final String textTitleGifFinal = midia.getTitle().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", "");
-                final String textSubTitleGifFinal = midia.getSubtitle().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", "");
-                final String textAuthorGifFinal = midia.getAuthor().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", "");
+                final String textTitleImagemFinal = midia.getTitle().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", "");
+                final String textSubTitleImagemFinal = midia.getSubtitle().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", "");
+                final String textAuthorImagemFinal = midia.getAuthor().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", "");
 
-                final String textoCopiaGif = Utilidades.joinTextParts(textTitleGifFinal,textSubTitleGifFinal,textAuthorGifFinal);
+                final String textoCopiaImagem = Utilidades.joinTextParts(textTitleImagemFinal,textSubTitleImagemFinal,textAuthorImagemFinal);
 
-                if (!textoCopiaGif.equals("")) {
+                if (!textoCopiaImagem.equals("")) {
 
                     // The copy and audio rules are the same as for type 9.
                     viewHolderMidiaImagem.copyButton.setVisibility(View.VISIBLE);
@@ -1180,7 +1178,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                             // This clip label is the message string. Only the text is pasted.
-                            ClipData clip = ClipData.newPlainText(activity.getString(R.string.message_copy_sentence), textoCopiaGif);
+                            ClipData clip = ClipData.newPlainText(activity.getString(R.string.message_copy_sentence), textoCopiaImagem);
                             clipboard.setPrimaryClip(clip);
 
                             Toasty.normal(activity, activity.getString(R.string.message_copy_sentence)).show();
@@ -1275,7 +1273,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     viewHolderMidiaImagem.chipGroup.setVisibility(View.VISIBLE);
 
                     // Adiciona as tags as chips
-                    this.addCategoryChips(this.activity, midia.getCategorias(), viewHolderMidiaImagem.chipGroup, false);
+                    addCategoryChips(this.activity, midia.getCategorias(), viewHolderMidiaImagem.chipGroup, false);
                 } else {
                     viewHolderMidiaImagem.chipGroup.setVisibility(View.GONE);
                 }
@@ -1440,7 +1438,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     viewHolderMidiaVideo.chipGroup.setVisibility(View.VISIBLE);
 
                     // Adiciona as tags como chips
-                    this.addCategoryChips(this.activity, midia.getCategorias(), viewHolderMidiaVideo.chipGroup, false);
+                    addCategoryChips(this.activity, midia.getCategorias(), viewHolderMidiaVideo.chipGroup, false);
                 } else {
                     viewHolderMidiaVideo.chipGroup.setVisibility(View.GONE);
 
@@ -1473,8 +1471,6 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
                     });
 
-
-                    viewHolderMidiaVideo.copyButton.setVisibility(View.VISIBLE);
 
                     // For videos, audio visibility is set only in the branch with text. Without
                     // text, both buttons are hidden.
@@ -1657,7 +1653,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     viewHolderMidiaAudio.chipGroup.setVisibility(View.VISIBLE);
 
                     // Adiciona as tags as chips
-                    this.addCategoryChips(this.activity, midia.getCategorias(), viewHolderMidiaAudio.chipGroup, false);
+                    addCategoryChips(this.activity, midia.getCategorias(), viewHolderMidiaAudio.chipGroup, false);
                 } else {
                     viewHolderMidiaAudio.chipGroup.setVisibility(View.GONE);
 
@@ -1667,8 +1663,8 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             case 11:
 
-                // Type 11 shares its holder class with 3. The play button, the favorite logic and
-                // the remaining setup are handled in this branch.
+                // Type 11 shares its holder class with 3. Unlike 3, this branch sets no play button
+                // listener and no full span. It sets up the text, share, favorite and chip views.
                 ViewHolderMidiaAudio viewHolderMidiaAudioSolo = (ViewHolderMidiaAudio) holder;
 
                 midia.setAudioHolder(viewHolderMidiaAudioSolo);
@@ -1792,7 +1788,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     viewHolderMidiaAudioSolo.chipGroup.setVisibility(View.VISIBLE);
 
                     // Adiciona as tags as chips
-                    this.addCategoryChips(this.activity, midia.getCategorias(), viewHolderMidiaAudioSolo.chipGroup, false);
+                    addCategoryChips(this.activity, midia.getCategorias(), viewHolderMidiaAudioSolo.chipGroup, false);
                 } else {
                     viewHolderMidiaAudioSolo.chipGroup.setVisibility(View.GONE);
 
@@ -1801,8 +1797,6 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 break;
 
             case -1:
-
-                ViewHolderLoad viewHolderLoad = (ViewHolderLoad) holder;
 
                 ((StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams()).setFullSpan(true);
 
@@ -1833,7 +1827,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(Utilidades.getContext(), (int) Utilidades.screenWidthDp);
 
                         // Cria o AdView
-                        BaseAdView adView = new AdView(Utilidades.getContext());
+                        AdView adView = new AdView(Utilidades.getContext());
 
                         // Define o id do AdView
                         adView.setAdUnitId(Utilidades.getContext().getString(R.string.admob_midia_holder_banner_ad_unit_id));
@@ -1878,7 +1872,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // The root view is made visible again on every bind.
                     viewHolderMidiaAnuncioNativeAds.itemView.setVisibility(View.VISIBLE);
 
-                    FrameLayout frameLayout = (FrameLayout) viewHolderMidiaAnuncioNativeAds.itemView.findViewById(R.id.ads_native_frame_layout);
+                    FrameLayout frameLayout = viewHolderMidiaAnuncioNativeAds.itemView.findViewById(R.id.ads_native_frame_layout);
                     // The frame takes the item width, truncated to int.
                     frameLayout.getLayoutParams().width = (int) midia.getWidth();
 
@@ -1920,7 +1914,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     frameLayout.removeAllViewsInLayout();
 
                     // Ajusta o tamanho do MediaView a largura do item
-                    MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+                    MediaView mediaView = adView.findViewById(R.id.ad_media);
                     mediaView.getLayoutParams().width = (int) midia.getWidth();
                     // The media height is 70% of the width, e.g. 400 wide gives 280 high. The
                     // fraction is truncated by the int cast.
@@ -2018,7 +2012,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     public void onClick(View view) {
 
                         // Gif shares use getGifUrl through downloadVideoWithExecutor with modes 0,
-                        // 3 and 4. Unlike the other types, no share analytics are logged here.
+                        // 3 and 4. As in type 8, no share analytics are logged here.
                         Utilidades.downloadVideoWithExecutor(midia.getGifUrl(), idMidiaGif, 0, activity);
 
                     }
@@ -2097,7 +2091,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     viewHolderMidiaGif.chipGroup.setVisibility(View.VISIBLE);
 
                     // Adiciona as tags as chips
-                    this.addCategoryChips(this.activity, midia.getCategorias(), viewHolderMidiaGif.chipGroup, false);
+                    addCategoryChips(this.activity, midia.getCategorias(), viewHolderMidiaGif.chipGroup, false);
                 } else {
                     viewHolderMidiaGif.chipGroup.setVisibility(View.GONE);
                 }
@@ -2210,7 +2204,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     @Override
                     public void onClick(View view) {
 
-                        // Type 8 shares getShareUrl, not the displayed getImageUrl, through
+                        // Type 8 shares getGifUrl, not the displayed getImageUrl, through
                         // loadImageForShare with modes 0, 3 and 4.
                         Utilidades.loadImageForShare(idMidiaGiphy, midia.getGifUrl(), 0, activity);
 
@@ -2266,7 +2260,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     viewHolderMidiaGiphy.chipGroup.setVisibility(View.VISIBLE);
 
                     // Adiciona as tags as chips
-                    this.addCategoryChips(this.activity, midia.getCategorias(), viewHolderMidiaGiphy.chipGroup, false);
+                    addCategoryChips(this.activity, midia.getCategorias(), viewHolderMidiaGiphy.chipGroup, false);
                 } else {
                     viewHolderMidiaGiphy.chipGroup.setVisibility(View.GONE);
                 }
@@ -2275,9 +2269,9 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 final String textTitleGifGifsFinal = midia.getTitle().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", "");
                 final String textSubTitleGifGifsFinal = midia.getSubtitle().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", "");
-                final String textAuthorGFifGifsFinal = midia.getAuthor().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", "");
+                final String textAuthorGifGifsFinal = midia.getAuthor().replaceAll("^[\n\r]+", "").replaceAll("[\n\r]+$", "");
 
-                final String textoConjuntoGifGifs = Utilidades.joinTextParts(textTitleGifGifsFinal,textSubTitleGifGifsFinal,textAuthorGFifGifsFinal);
+                final String textoConjuntoGifGifs = Utilidades.joinTextParts(textTitleGifGifsFinal,textSubTitleGifGifsFinal,textAuthorGifGifsFinal);
 
                 // The copy and audio rules are the same as for type 9.
                 if (!textoConjuntoGifGifs.equals("")) {
@@ -2336,10 +2330,10 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     @Override
                     public void onClick(View v) {
 
-                        Intent intent = new Intent(getActivity(AdapterMidias.this), midia.getActivityClass());
-                        getActivity(AdapterMidias.this).startActivity(intent);
+                        Intent intent = new Intent(activity, midia.getActivityClass());
+                        activity.startActivity(intent);
 
-                        Log.i("adaaa_", getActivity(AdapterMidias.this).getLocalClassName());
+                        Log.i("adaaa_", activity.getLocalClassName());
 
                     }
                 });
@@ -2359,7 +2353,8 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 float scale = Math.min(layoutManager.getWidth() / layoutManager.getSpanCount() - 15.0F, Utilidades.maxGridItemWidth) / midia.getWidth();
 
-                // scale is min(t0() / x2() - 15, Utilidades.maxGridItemWidth) divided by the item
+                // scale is min(layoutManager.getWidth() / layoutManager.getSpanCount() - 15,
+                // Utilidades.maxGridItemWidth) divided by the item
                 // width, and both sides are multiplied by it so the aspect ratio holds. E.g. with
                 // the min at 300 and a 600x900 item, scale is 0.5 and the cell is 300x450. A zero
                 // width gives an infinite scale, which the int casts turn into a width of 0 and a
@@ -2574,7 +2569,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * The intent starts from the application context, so FLAG_ACTIVITY_NEW_TASK is required.
-     * Passing Midia as an extra means it is Serializable or Parcelable, and it reaches the new
+     * Passing Midia as an extra means it is Serializable, and it reaches the new
      * screen as a marshalled copy.
      */
     private void openSwipePosts(Midia midia) {
@@ -2606,7 +2601,7 @@ public class AdapterMidias extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public ViewHolderLoad(View view) {
             super(view);
 
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
 
         }
 
