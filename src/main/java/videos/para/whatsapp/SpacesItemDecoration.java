@@ -21,11 +21,11 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
         int tipo;
-        int i = parent.getChildAdapterPosition(view);
+        int position = parent.getChildAdapterPosition(view);
 
-        // A negative i falls back to type 1, which gets spacing.
-        if (i >= 0) {
-            tipo = parent.getAdapter().getItemViewType(i);
+        // A negative position falls back to type 1, which gets spacing.
+        if (position >= 0) {
+            tipo = parent.getAdapter().getItemViewType(position);
 
         }else
             tipo = 1;

@@ -25,7 +25,6 @@ import java.util.Map;
 import videos.para.whatsapp.ASyncHttpProvider;
 import videos.para.whatsapp.Anuncios;
 import videos.para.whatsapp.Confs;
-import videos.para.whatsapp.ItemCategoria;
 import videos.para.whatsapp.Midia;
 import videos.para.whatsapp.R;
 import videos.para.whatsapp.Utilidades;
@@ -60,7 +59,7 @@ public class ActivitySwipePosts extends AppCompatActivity {
         // idChave comes only from the first category, and only when the media has one. It stays in
         // params for every later page.
         if(media.getCategorias().size() > 0) {
-            params.put("idChave", "" + ((ItemCategoria) media.getCategorias().get(0)).getId());
+            params.put("idChave", "" + media.getCategorias().get(0).getId());
         }
 
         pager = findViewById(R.id.viewpager);
@@ -97,7 +96,7 @@ public class ActivitySwipePosts extends AppCompatActivity {
                 }
             }
 
-            private void onPageLoaded(ArrayList medias, int count) {
+            private void onPageLoaded(ArrayList medias, int primeiro) {
                 for (Midia media: (ArrayList<Midia>) medias) {
                     if(!loadedIds.contains(media.getId())) {
                         loadedIds.add(media.getId());
@@ -128,7 +127,7 @@ public class ActivitySwipePosts extends AppCompatActivity {
         findViewById(R.id.btn_retry).setOnClickListener(this::onRetryClicked);
 
         if(Confs.adsEnabled) {
-            LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.ad_container);
+            LinearLayout adLayout = this.findViewById(R.id.ad_container);
             AdView adView = new AdView(this);
             adView.setAdUnitId(this.getString(R.string.ad_unit_id_banner));
             adLayout.addView(adView);
@@ -155,7 +154,7 @@ public class ActivitySwipePosts extends AppCompatActivity {
     }
 
     private interface OnMidiasLoaded {
-        void onLoaded(ArrayList midias, int count);
+        void onLoaded(ArrayList midias, int primeiro);
     }
 
     private void onCloseClicked(View view) {
@@ -178,7 +177,7 @@ public class ActivitySwipePosts extends AppCompatActivity {
         loadMedias(this::onMediasLoaded);
     }
 
-    private void onMediasLoaded(ArrayList medias, int count) {
+    private void onMediasLoaded(ArrayList medias, int primeiro) {
         for (Midia media: (ArrayList<Midia>) medias) {
             if(!loadedIds.contains(media.getId())) {
                 loadedIds.add(media.getId());
@@ -204,7 +203,7 @@ public class ActivitySwipePosts extends AppCompatActivity {
      * One map is shared across all loads. loadedPosts and app_videos are rewritten before each
      * request.
      */
-    public Map params = new HashMap();
+    public Map<String, String> params = new HashMap<>();
 
     private void loadMedias(OnMidiasLoaded callback) {
         // ArrayList.toString gives "[12, 34]". Cutting the brackets and removing spaces sends
@@ -217,9 +216,9 @@ public class ActivitySwipePosts extends AppCompatActivity {
         postsRequest = new ReturnPostsSwipeJson(ActivitySwipePosts.this, params);
         postsRequest.setListener(new ReturnPostsSwipeJson.OnCompleteEventListener() {
             @Override
-            public void onComplete(ArrayList medias, int count) {
+            public void onComplete(ArrayList medias, int primeiro) {
                 if(callback != null) {
-                    callback.onLoaded(medias, count);
+                    callback.onLoaded(medias, primeiro);
                 }
             }
 

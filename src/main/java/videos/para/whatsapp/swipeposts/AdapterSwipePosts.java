@@ -56,10 +56,10 @@ import videos.para.whatsapp.Utilidades;
 @UnstableApi
 public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
     private final Activity activity;
-    private final ArrayList items = new ArrayList<>();
+    private final ArrayList<Midia> items = new ArrayList<>();
 
-    private SparseArray players = new SparseArray();
-    private SparseArray playerViews = new SparseArray();
+    private SparseArray<ExoPlayer> players = new SparseArray<>();
+    private SparseArray<PlayerView> playerViews = new SparseArray<>();
 
     private boolean adInserted = false;
     private int lastAdPosition = 0;
@@ -219,19 +219,18 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
         return items.size();
     }
 
-    // Items of type TITULO get a combined view type depending on the kind of media they hold
+    // Items of type TEMPLATE get a combined view type depending on the kind of media they hold
     @Override
     public int getItemViewType(int position) {
-        // The gif check comes first, so a TITULO item that is both gif and video maps to GIF_GIFS.
-        return (((Midia)items.get(position)).getType() == TITULO && ((Midia)items.get(position)).isTemplateGif() ? GIF_GIFS : (((Midia)items.get(position)).getType() == TITULO && ((Midia)items.get(position)).isTemplatePreviewVideo() ? VIDEO_GIF : (((Midia)items.get(position)).getType() == TITULO ? IMAGE_GIF : ((Midia)items.get(position)).getType())));
+        // The gif check comes first, so a TEMPLATE item that is both gif and video maps to TEMPLATE_GIF.
+        return (items.get(position).getType() == TEMPLATE && items.get(position).isTemplateGif() ? TEMPLATE_GIF : (items.get(position).getType() == TEMPLATE && items.get(position).isTemplatePreviewVideo() ? TEMPLATE_VIDEO : (items.get(position).getType() == TEMPLATE ? TEMPLATE_IMAGE : items.get(position).getType())));
     }
 
     public void pausePlayer(int position) {
-        ExoPlayer player = (ExoPlayer) players.get(position);
-        PlayerView playerView = (PlayerView) playerViews.get(position);
+        ExoPlayer player = players.get(position);
 
         if(player != null) {
-            player = ((ExoPlayer) players.get(position));
+            player = players.get(position);
             player.stop();
         }
     }
@@ -241,11 +240,11 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
      * player exists at that position.
      */
     public void resumePlayer(int position) {
-        ExoPlayer player = (ExoPlayer) players.get(position);
+        ExoPlayer player = players.get(position);
         if(player != null) {
-            PlayerView playerView = (PlayerView) playerViews.get(position);
+            PlayerView playerView = playerViews.get(position);
 
-            player.setMediaItem(MediaItem.fromUri(Uri.parse(((Midia)items.get(position)).getVideoUrl())));
+            player.setMediaItem(MediaItem.fromUri(Uri.parse(items.get(position).getVideoUrl())));
             player.prepare();
             player.setPlayWhenReady(true);
 
@@ -256,20 +255,20 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void releasePlayers() {
         for(int i = 0; i < players.size(); i++) {
             if(players.valueAt(i) != null) {
-                ((ExoPlayer) players.valueAt(i)).stop();
-                ((ExoPlayer) players.valueAt(i)).release();
+                players.valueAt(i).stop();
+                players.valueAt(i).release();
             }
         }
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int pos) {
-        Midia item = (Midia) this.items.get(pos);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        Midia item = this.items.get(position);
 
-        if(holder.getItemViewType() == IMAGE || holder.getItemViewType() == IMAGE_GIF) {
+        if(holder.getItemViewType() == IMAGE || holder.getItemViewType() == TEMPLATE_IMAGE) {
             ViewHolderImage _holder = (ViewHolderImage) holder;
 
-            this.bindChildMedias(_holder, item, this.activity);
+            this.bindCategoryChips(_holder, item, this.activity);
             this.bindActions(_holder, item);
             this.bindVisibility(_holder, item);
 
@@ -287,10 +286,10 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
             _holder.saveButton.setOnClickListener(v -> shareFromGeneral(item, v));
             _holder.whatsappButton.setOnClickListener(v -> shareImageFromGallery(item, v));
             _holder.saveButton.setOnClickListener(v -> shareImageFromGeneral(item, v));
-        } else if(holder.getItemViewType() == VIDEO || holder.getItemViewType() == VIDEO_GIF) {
+        } else if(holder.getItemViewType() == VIDEO || holder.getItemViewType() == TEMPLATE_VIDEO) {
             ViewHolderVideo _holder = (ViewHolderVideo) holder;
 
-            this.bindChildMedias(_holder, item, this.activity);
+            this.bindCategoryChips(_holder, item, this.activity);
             this.bindActions(_holder, item);
             this.bindVisibility(_holder, item);
 
@@ -320,7 +319,7 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .build();
 
             NativeAdOptions adOptions = new NativeAdOptions.Builder()
-                    .setMediaAspectRatio(1)
+                    .setMediaAspectRatio(NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_ANY)
                     .setVideoOptions(videoOptions)
                     .build();
 
@@ -328,10 +327,10 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             AdLoader adLoader = builder.build();
             adLoader.loadAd(new AdRequest.Builder().build());
-        } else if (holder.getItemViewType() == GIF || holder.getItemViewType() == GIF_GIFS) {
+        } else if (holder.getItemViewType() == GIF || holder.getItemViewType() == TEMPLATE_GIF) {
             ViewHolderGifGifs _holder = (ViewHolderGifGifs) holder;
 
-            this.bindChildMedias(_holder, item, this.activity);
+            this.bindCategoryChips(_holder, item, this.activity);
             this.bindActions(_holder, item);
             this.bindVisibility(_holder, item);
 
@@ -367,29 +366,28 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * The TITULO variants are 130 plus the base type: IMAGE 1 gives 131, VIDEO 2 gives 132, GIF 8
+     * The TEMPLATE variants are 130 plus the base type: IMAGE 1 gives 131, VIDEO 2 gives 132, GIF 8
      * gives 138. LOADING and any unknown type get the loading layout.
      */
-    public static final int IMAGE = 1, VIDEO = 2, GIF = 8, TITULO = 13, IMAGE_GIF = 131, VIDEO_GIF = 132, GIF_GIFS = 138, LOADING = -1, ADMAV_BANNER = 5, ADMAV_NATIVE = 6;
+    public static final int IMAGE = 1, VIDEO = 2, GIF = 8, TEMPLATE = 13, TEMPLATE_IMAGE = 131, TEMPLATE_VIDEO = 132, TEMPLATE_GIF = 138, LOADING = -1, ADMAV_BANNER = 5, ADMAV_NATIVE = 6;
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int pos) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder result;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-        // The parameter named pos holds the view type, not a position. Each TITULO variant shares
-        // its base type's layout.
-        if(pos == IMAGE || pos == IMAGE_GIF) {
+        // Each TEMPLATE variant shares its base type's layout.
+        if(viewType == IMAGE || viewType == TEMPLATE_IMAGE) {
             View v = inflater.inflate(R.layout.item_swipe_image, parent, false);
             result = new ViewHolderImage(v);
-        } else if (pos == VIDEO || pos == VIDEO_GIF) {
+        } else if (viewType == VIDEO || viewType == TEMPLATE_VIDEO) {
             View v = inflater.inflate(R.layout.item_swipe_video, parent, false);
             result = new ViewHolderVideo(v);
-        } else if (pos == ADMAV_BANNER || pos == ADMAV_NATIVE) {
+        } else if (viewType == ADMAV_BANNER || viewType == ADMAV_NATIVE) {
             View v = inflater.inflate(R.layout.item_swipe_ad, parent, false);
             result = new ViewHolderAd(v);
-        } else if (pos == GIF || pos == GIF_GIFS) {
+        } else if (viewType == GIF || viewType == TEMPLATE_GIF) {
             View v = inflater.inflate(R.layout.item_swipe_gif_gifs, parent, false);
             result = new ViewHolderGifGifs(v);
         } else {
@@ -416,12 +414,12 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
         if(isFavorite) {
             Utilidades.getFavoritesDatabase().removeFavorite(item.getId());
 
-            ((ViewHoldermediaSwipeBase) holder).shareButton.setImageResource(R.drawable.favorite_icon);
+            holder.favoriteToggleButton.setImageResource(R.drawable.favorite_icon);
             Analytics.logEvent("favoritos", "desfavoritou");
         } else {
             Utilidades.getFavoritesDatabase().addFavorite(item.getId());
 
-            ((ViewHoldermediaSwipeBase) holder).shareButton.setImageResource(R.drawable.favorite_filled_icon);
+            holder.favoriteToggleButton.setImageResource(R.drawable.favorite_filled_icon);
             Toasty.normal(activity, "Item adicionado aos favoritos!", Toast.LENGTH_SHORT).show();
             Analytics.logEvent("favoritos", "favoritou");
         }
@@ -429,34 +427,33 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void bindActions(ViewHoldermediaSwipeBase holder, Midia item) {
         // Holders are recycled, so the favorite icon is reset from the database on every bind.
-        // shareButton is the view holding that icon.
         boolean isFavorite = Utilidades.getFavoritesDatabase().isFavorite(item.getId());
 
         if(isFavorite) {
-            ((ViewHoldermediaSwipeBase) holder).shareButton.setImageResource(R.drawable.favorite_filled_icon);
+            holder.favoriteToggleButton.setImageResource(R.drawable.favorite_filled_icon);
         } else {
-            ((ViewHoldermediaSwipeBase) holder).shareButton.setImageResource(R.drawable.favorite_icon);
+            holder.favoriteToggleButton.setImageResource(R.drawable.favorite_icon);
         }
 
-        ((ViewHoldermediaSwipeBase) holder).shareButton.setOnClickListener(v -> toggleFavorite(item, holder, v));
+        holder.favoriteToggleButton.setOnClickListener(v -> toggleFavorite(item, holder, v));
 
         String title = item.getTitle();
-        String description = item.getSubtitle();
-        String keywords = item.getAuthor();
+        String subtitle = item.getSubtitle();
+        String author = item.getAuthor();
 
         // Leading and trailing runs of newline and carriage return are stripped, and inner line
-        // breaks stay. For example, "\n|Hi\r" becomes "|Hi". title, description and keywords
+        // breaks stay. For example, "\n|Hi\r" becomes "|Hi". title, subtitle and author
         // must not be null.
         title = title.replaceAll("^[\n\r]+", "");
         title = title.replaceAll("[\n\r]+$", "");
 
-        description = description.replaceAll("^[\n\r]+", "");
-        description = description.replaceAll("[\n\r]+$", "");
+        subtitle = subtitle.replaceAll("^[\n\r]+", "");
+        subtitle = subtitle.replaceAll("[\n\r]+$", "");
 
-        keywords = keywords.replaceAll("^[\n\r]+", "");
-        keywords = keywords.replaceAll("[\n\r]+$", "");
+        author = author.replaceAll("^[\n\r]+", "");
+        author = author.replaceAll("[\n\r]+$", "");
 
-        String textToCopy = Utilidades.joinTextParts(title, description, keywords);
+        String textToCopy = Utilidades.joinTextParts(title, subtitle, author);
         // Copy and like are shown only when the joined text is non-empty.
         if (!textToCopy.equals("")) {
             holder.copyButton.setVisibility(View.VISIBLE);
@@ -469,8 +466,8 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void bindVisibility(ViewHoldermediaSwipeBase holder, Midia item) {
-        // TITULO rows show the title and action but hide like, copy, WhatsApp and save.
-        if (item.hasBadge() || item.getType() == TITULO) {
+        // TEMPLATE rows show the title and action but hide like, copy, WhatsApp and save.
+        if (item.hasBadge() || item.getType() == TEMPLATE) {
             holder.actionButton.setVisibility(View.VISIBLE);
             holder.titleText.setVisibility(View.VISIBLE);
         } else {
@@ -478,7 +475,7 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.titleText.setVisibility(View.GONE);
         }
 
-        if(item.getType() == TITULO) {
+        if(item.getType() == TEMPLATE) {
             holder.likeButton.setVisibility(View.GONE);
             holder.copyButton.setVisibility(View.GONE);
             holder.whatsappButton.setVisibility(View.GONE);
@@ -495,7 +492,7 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    private void bindChildMedias(ViewHoldermediaSwipeBase holder, Midia item, Activity activity) {
+    private void bindCategoryChips(ViewHoldermediaSwipeBase holder, Midia item, Activity activity) {
         // Chips from the holder's previous item are cleared before new ones are added.
         holder.chipGroup.removeAllViewsInLayout();
 
@@ -514,12 +511,12 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
         // pos indexes items, players and playerViews alike. For video rows, both maps must hold an
         // entry at pos.
         int pos = holder.getAdapterPosition();
-        Midia item = (Midia) this.items.get(pos);
+        Midia item = this.items.get(pos);
 
-        if(this.getItemViewType(pos) == VIDEO || this.getItemViewType(pos) == VIDEO_GIF) {
+        if(this.getItemViewType(pos) == VIDEO || this.getItemViewType(pos) == TEMPLATE_VIDEO) {
             if(holder instanceof ViewHolderVideo) {
-                PlayerView playerView = (PlayerView) playerViews.get(pos);
-                ExoPlayer player =  (ExoPlayer) players.get(pos);
+                PlayerView playerView = playerViews.get(pos);
+                ExoPlayer player =  players.get(pos);
 
                 player.setMediaItem(MediaItem.fromUri(Uri.parse(item.getVideoUrl())));
                 player.prepare();
@@ -538,15 +535,15 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         int pos = holder.getAdapterPosition();
 
-        if(this.getItemViewType(pos) == VIDEO || this.getItemViewType(pos) == VIDEO_GIF) {
+        if(this.getItemViewType(pos) == VIDEO || this.getItemViewType(pos) == TEMPLATE_VIDEO) {
             if(holder instanceof ViewHolderVideo) {
                 ViewHolderVideo _holder = (ViewHolderVideo) holder;
                 // indexOfChild returns -1 when the player view is not in this container. The view
                 // is then not removed and the player is not stopped.
-                int pos2 = _holder.playerContainer.indexOfChild((View)this.playerViews.get(pos));
-                if(pos2 >= 0) {
-                    _holder.playerContainer.removeViewAt(pos2);
-                    ((ExoPlayer) this.players.get(pos)).stop();
+                int viewIndex = _holder.playerContainer.indexOfChild(this.playerViews.get(pos));
+                if(viewIndex >= 0) {
+                    _holder.playerContainer.removeViewAt(viewIndex);
+                    this.players.get(pos).stop();
                 }
             }
         }

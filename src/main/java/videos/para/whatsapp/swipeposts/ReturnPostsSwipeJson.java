@@ -37,13 +37,13 @@ public class ReturnPostsSwipeJson {
     private RequestHandle requestHandle;
     private OnCompleteEventListener listener;
     private final Context context;
-    private final Map params;
+    private final Map<String, String> params;
     /**
      * Kept across loads: a later call whose params lack "nomeChave" keeps the earlier name.
      */
     private String categoryName = "";
 
-    public ReturnPostsSwipeJson(Context context, Map params) {
+    public ReturnPostsSwipeJson(Context context, Map<String, String> params) {
         this.context = context;
         this.params = params;
     }
@@ -67,7 +67,7 @@ public class ReturnPostsSwipeJson {
 
         // "nomeChave" is only read locally and is not sent to the server.
         if (params.containsKey("nomeChave")) {
-            categoryName = (String) params.get("nomeChave");
+            categoryName = params.get("nomeChave");
             requestParams.remove("nomeChave");
         }
 
@@ -91,9 +91,6 @@ public class ReturnPostsSwipeJson {
                     int primeiro = 0;
                     // Only the first page may show promotional items
                     boolean atualizar = "0".equals(params.get("pag"));
-
-                    boolean aplicarCategoriaPopularArmazenadaAgendada = categoryName.equals("feliz aniversário") || categoryName.equals("aniversário") || categoryName.equals("parabéns");
-                    boolean aplicarCategoriaPopularArmazenadaAmor = categoryName.equals("amor") || categoryName.equals("mensagens de amor") || categoryName.equals("eu te amo");
 
                     if (response.has("primeiro")) {
                         primeiro = response.getInt("primeiro");
@@ -141,7 +138,7 @@ public class ReturnPostsSwipeJson {
                         String pkgAppPromo = json_data.has("pkg_app_promo") ? json_data.getString("pkg_app_promo") : "";
 
                         boolean isMediaTemplate = json_data.has("is_media_template") && json_data.getInt("is_media_template") == 1;
-                        boolean isGiftTemplate = json_data.has("is_template_gif") && json_data.getInt("is_template_gif") == 1;
+                        boolean isGifTemplate = json_data.has("is_template_gif") && json_data.getInt("is_template_gif") == 1;
 
                         ArrayList categorias = new ArrayList();
                         // Items without "chaves" get an empty category list.
@@ -167,7 +164,7 @@ public class ReturnPostsSwipeJson {
                                     if (DadosUsuario.getPromoViews(id) > qtd_exib_promo)
                                         continue;
                                 }
-                                // The first appearance marks the id in Confs.cacheMap; later
+                                // The first appearance marks the id in Confs.promosExibidas; later
                                 // appearances are skipped while it holds that id.
                                 if (exibir_uma_vez_acesso) {
                                     if (Confs.promosExibidas.containsKey(id)) continue;
@@ -203,7 +200,7 @@ public class ReturnPostsSwipeJson {
                         midia.setTemplateBytes(bytesTemplate);
                         midia.setTemplatePreviewVideo(isTemplatePreviewVideo);
                         midia.setMediaTemplate(isMediaTemplate);
-                        midia.setTemplateGif(isGiftTemplate);
+                        midia.setTemplateGif(isGifTemplate);
 
                         medias.add(midia);
                     }
@@ -235,9 +232,8 @@ public class ReturnPostsSwipeJson {
                     listener.onError(throwable.getMessage());
             }
         });
-        // Tag is "chave" plus idChave, or just "chave" without it; idChave must be a String or the
-        // cast throws.
-        requestHandle.setTag("chave" + (params.containsKey("idChave") ? ((String) params.get("idChave")) : ""));
+        // Tag is "chave" plus idChave, or just "chave" without it.
+        requestHandle.setTag("chave" + (params.containsKey("idChave") ? (params.get("idChave")) : ""));
     }
 
     public void setListener(OnCompleteEventListener listener) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.media3.common.Player;
 import androidx.media3.common.util.UnstableApi;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
@@ -29,7 +30,7 @@ class ViewHolderVideo extends ViewHoldermediaSwipeBase {
         ExoPlayer player = new ExoPlayer.Builder(context)
                 .setMediaSourceFactory(VideoCacheExoPlayer.getMediaSourceFactory())
                 .build();
-        player.setRepeatMode(2);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
 
         return player;
     }

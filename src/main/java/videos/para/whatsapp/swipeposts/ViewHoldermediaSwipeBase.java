@@ -17,7 +17,7 @@ import videos.para.whatsapp.R;
  */
 class ViewHoldermediaSwipeBase extends RecyclerView.ViewHolder {
     protected ChipGroup chipGroup;
-    protected ImageButton shareButton, whatsappButton, saveButton, likeButton, copyButton;
+    protected ImageButton favoriteToggleButton, whatsappButton, saveButton, likeButton, copyButton;
     protected Button actionButton;
     protected TextView titleText;
 
@@ -25,7 +25,7 @@ class ViewHoldermediaSwipeBase extends RecyclerView.ViewHolder {
         super(itemView);
 
         chipGroup = itemView.findViewById(R.id.chipGroup);
-        shareButton = itemView.findViewById(R.id.share_btn);
+        favoriteToggleButton = itemView.findViewById(R.id.share_btn);
         whatsappButton = itemView.findViewById(R.id.whatsappButton);
         saveButton = itemView.findViewById(R.id.saveButton);
         // The field name differs from its id: likeButton comes from R.id.favoriteButton.
