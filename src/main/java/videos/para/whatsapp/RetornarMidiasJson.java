@@ -94,23 +94,10 @@ public class RetornarMidiasJson {
                 try {
                     int id;
 
-                    params.containsKey("idChave");
-                    Objects.equals(params.get("pag"), "0");
                     // True only when there is no idChave and pag is exactly the String "0"; an
                     // Integer 0 would not match.
                     boolean isChaveDestaquePrimeiroLoad = !params.containsKey("idChave") & Objects.equals(params.get("pag"), "0");
 
-                    if (nomeChave.equals("feliz aniversário") || nomeChave.equals("aniversário") ||
-                            nomeChave.equals("parabéns")) {
-
-
-                    }
-
-                    if (nomeChave.equals("amor") || nomeChave.equals("mensagens de amor") ||
-                            nomeChave.equals("eu te amo")) {
-
-
-                    }
 
                     int primeiro = 0;
                     if (response.has("primeiro"))
@@ -143,12 +130,12 @@ public class RetornarMidiasJson {
                             texto = c.getString("texto");
                             // Decoded bytes become a String in the platform default charset, which
                             // is UTF-8 on Android.
-                            byte[] looksRareVaiTomarCUDecode = Base64.decode(texto, Base64.DEFAULT);
-                            texto = new String(looksRareVaiTomarCUDecode);
+                            byte[] decoded = Base64.decode(texto, Base64.DEFAULT);
+                            texto = new String(decoded);
 
 
-                            looksRareVaiTomarCUDecode = Base64.decode(c.getString("texto_share"), Base64.DEFAULT);
-                            textoCompartilhar = new String(looksRareVaiTomarCUDecode);
+                            decoded = Base64.decode(c.getString("texto_share"), Base64.DEFAULT);
+                            textoCompartilhar = new String(decoded);
 
                             String img = c.getString("img");
                             String video = c.getString("video");
@@ -197,8 +184,8 @@ public class RetornarMidiasJson {
                             String texto_propria = "";
                             if (c.has("texto_propria")) {
                                 texto_propria = c.getString("texto_propria");
-                                looksRareVaiTomarCUDecode = Base64.decode(texto_propria, Base64.DEFAULT);
-                                texto_propria = new String(looksRareVaiTomarCUDecode);
+                                decoded = Base64.decode(texto_propria, Base64.DEFAULT);
+                                texto_propria = new String(decoded);
 
 
                             }
@@ -206,8 +193,8 @@ public class RetornarMidiasJson {
                             String texto_destaque = "";
                             if (c.has("texto_destaque")) {
                                 texto_destaque = c.getString("texto_destaque");
-                                looksRareVaiTomarCUDecode = Base64.decode(texto_destaque, Base64.DEFAULT);
-                                texto_destaque = new String(looksRareVaiTomarCUDecode);
+                                decoded = Base64.decode(texto_destaque, Base64.DEFAULT);
+                                texto_destaque = new String(decoded);
 
 
                             }
@@ -215,8 +202,8 @@ public class RetornarMidiasJson {
                             String texto_autor = "";
                             if (c.has("texto_autor")) {
                                 texto_autor = c.getString("texto_autor");
-                                looksRareVaiTomarCUDecode = Base64.decode(texto_autor, Base64.DEFAULT);
-                                texto_autor = new String(looksRareVaiTomarCUDecode);
+                                decoded = Base64.decode(texto_autor, Base64.DEFAULT);
+                                texto_autor = new String(decoded);
 
 
                             }
@@ -262,7 +249,7 @@ public class RetornarMidiasJson {
 
                             // Type 4 items appear only on the first page of a load without idChave
                             // and are skipped otherwise. They are also skipped when pkg_app_promo
-                            // is installed, or when apartir_acessos_promo > 0 and Confs.qtdAcessos
+                            // is installed, or when apartir_acessos_promo > 0 and Confs.sessionAccesses
                             // <= apartir_acessos_promo - 1. For example, with 3, a count of 2
                             // skips the item and a count of 3 shows it.
                             if (tipo == 4) {
