@@ -74,17 +74,17 @@ public class FragmentCategorias extends FragmentResetScroll {
                     for (int i = 0; i < destaques.length(); i++) {
                         JSONObject item = destaques.getJSONObject(i);
                         // Each entry must carry an int "id" and a string "nome".
-                        ItemCategoria id = new ItemCategoria(item.getInt("id"), item.getString("nome"), 1);
-                        FragmentCategorias.this.categorias.add(id);
+                        ItemCategoria categoria = new ItemCategoria(item.getInt("id"), item.getString("nome"), 1);
+                        FragmentCategorias.this.categorias.add(categoria);
                     }
 
                     ItemCategoria headerPrincipLais = new ItemCategoria(0, FragmentCategorias.this.getString(R.string.principais), 0);
                     FragmentCategorias.this.categorias.add(headerPrincipLais);
 
                     for (int j = 0; j < principais.length(); j++) {
-                        JSONObject temp = principais.getJSONObject(j);
-                        ItemCategoria id = new ItemCategoria(temp.getInt("id"), temp.getString("nome"), 1);
-                        FragmentCategorias.this.categorias.add(id);
+                        JSONObject item = principais.getJSONObject(j);
+                        ItemCategoria categoria = new ItemCategoria(item.getInt("id"), item.getString("nome"), 1);
+                        FragmentCategorias.this.categorias.add(categoria);
                     }
 
                     // The adapter is created only here, so adapterCategorias is null until the
@@ -130,7 +130,6 @@ public class FragmentCategorias extends FragmentResetScroll {
             public void onItemClick(View view, final int position) {
                 // Depends on adapterCategorias, which exists only after the first successful load.
                 final ItemCategoria item = FragmentCategorias.this.adapterCategorias.getItem(position);
-                item.getId();
                 if (item.getType() == 1) {
                     // The category opens once the interstitial callback runs, whether or not the
                     // ad was shown.

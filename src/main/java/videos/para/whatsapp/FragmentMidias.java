@@ -63,7 +63,7 @@ public class FragmentMidias extends FragmentChangeableGridList {
             activity.setMidiaCount(midias.size());
         }
 
-        // Clearing the loader's ready flag lets the next scroll to the end request page 2.
+        // Clearing the loader's waitingForPage flag lets the next scroll to the end request page 2.
         this.scrollLoader.finishLoad();
         this.refreshLayout.setEnabled(true);
     }
@@ -78,14 +78,14 @@ public class FragmentMidias extends FragmentChangeableGridList {
         this.errorMessage = "";
     }
 
-    private void finishScrollLoad() {
-        this.scrollLoader.resetAdapter();
+    private void addLoadingRow() {
+        this.scrollLoader.addLoadingRow();
     }
 
     /**
      * removeLastItem drops the loading row that loadNextPage added through the scroll loader.
      */
-    private void onNextPageLoaded(ArrayList<Midia> newItems, int originalItemCount) {
+    private void onNextPageLoaded(ArrayList<Midia> newItems, int primeiro) {
         this.adapterMidias.removeLastItem();
         this.progressBar.setVisibility(8);
         this.emptyLayout.setVisibility(8);
@@ -108,17 +108,18 @@ public class FragmentMidias extends FragmentChangeableGridList {
     }
 
     /**
-     * Setting ready blocks further onLoadMore calls until onNextPageLoaded calls finishLoad.
+     * Setting waitingForPage blocks further onLoadMore calls until onNextPageLoaded calls
+     * finishLoad.
      */
     private void loadNextPage() {
-        this.scrollLoader.enableLoading();
+        this.scrollLoader.waitForPage();
         // Posted because RecyclerView does not allow adapter changes inside a scroll callback, and
         // this runs from one.
         this.recyclerView.post(() -> {
-            this.finishScrollLoad();
+            this.addLoadingRow();
         });
-        this.fetchMidias((newItems, totalItemCount) -> {
-            this.onNextPageLoaded(newItems, totalItemCount);
+        this.fetchMidias((newItems, primeiro) -> {
+            this.onNextPageLoaded(newItems, primeiro);
         });
 
     }
@@ -167,8 +168,8 @@ public class FragmentMidias extends FragmentChangeableGridList {
             this.params.put("listaFavoritos", Utilidades.getFavoritesDatabase().getFavoritesList());
         }
 
-        this.fetchMidias((newItems, totalItemCount) -> {
-            this.onRefreshLoaded(newItems, totalItemCount);
+        this.fetchMidias((newItems, primeiro) -> {
+            this.onRefreshLoaded(newItems, primeiro);
         });
     }
 
@@ -195,15 +196,15 @@ public class FragmentMidias extends FragmentChangeableGridList {
             this.params.put("listaFavoritos", Utilidades.getFavoritesDatabase().getFavoritesList());
         }
 
-        this.fetchMidias((newItems, totalItemCount) -> {
-            this.onFirstPageLoaded(newItems, totalItemCount);
+        this.fetchMidias((newItems, primeiro) -> {
+            this.onFirstPageLoaded(newItems, primeiro);
         });
     }
 
     private void fetchMidias(OnMidiasLoaded callback) {
         // Every request sends the current first-item marker, page number and grid flag, so callers
         // must set those first.
-        this.params.put("primeiro", Long.valueOf((long) this.primeiroItem).toString());
+        this.params.put("primeiro", String.valueOf(this.primeiroItem));
         this.params.put("pag", Long.valueOf((long) this.pageNumber).toString());
         this.params.put("isGrid", this.isGrid ? "1" : "0");
         // A new loader is made for each request. jsonLoader always points at the latest one, which
@@ -211,9 +212,9 @@ public class FragmentMidias extends FragmentChangeableGridList {
         this.jsonLoader = new RetornarMidiasJson(this.getActivity(), this.params);
         this.jsonLoader.setOnCompleteListener(new RetornarMidiasJson.OnCompleteEventListener() {
             @Override
-            public void onMidiasLoaded(ArrayList midias, int totalItemCount) {
+            public void onMidiasLoaded(ArrayList midias, int primeiro) {
                 if (callback != null) {
-                    callback.onLoaded(midias, totalItemCount);
+                    callback.onLoaded(midias, primeiro);
                 }
             }
 
@@ -249,8 +250,7 @@ public class FragmentMidias extends FragmentChangeableGridList {
         this.progressBar = rootView.findViewById(R.id.progress_bar);
         this.emptyLayout = rootView.findViewById(R.id.empty_layout);
         this.retryButton = rootView.findViewById(R.id.retry_button);
-        // 1 is StaggeredGridLayoutManager.VERTICAL.
-        this.gridLayoutManager = new StaggeredGridLayoutManager(this.isGrid ? 2 : 1, 1);
+        this.gridLayoutManager = new StaggeredGridLayoutManager(this.isGrid ? 2 : 1, StaggeredGridLayoutManager.VERTICAL);
         this.recyclerView.setPadding(0, 0, 0, (int) Utilidades.dpToPx(200.0F));
         this.recyclerView.setClipToPadding(false);
         this.recyclerView.setLayoutManager(this.gridLayoutManager);
@@ -327,7 +327,7 @@ public class FragmentMidias extends FragmentChangeableGridList {
         // placement cleared) and waits for that first page, as at creation.
         this.scrollLoader.reset();
         this.scrollLoader.resetAfterRefresh();
-        this.scrollLoader.enableLoading();
+        this.scrollLoader.waitForPage();
         this.loadInitialPage();
     }
 

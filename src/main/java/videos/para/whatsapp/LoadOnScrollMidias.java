@@ -20,18 +20,18 @@ public class LoadOnScrollMidias extends RecyclerView.OnScrollListener {
     StaggeredGridLayoutManager layoutManager;
     private final AdapterMidias adapter;
     /**
-     * onLoadMore fires only while ready, loading and endReached are all false. Because ready
-     * starts true, nothing loads until finishLoad.
+     * onLoadMore fires only while waitingForPage, loading and endReached are all false. Because
+     * waitingForPage starts true, nothing loads until finishLoad.
      */
-    private boolean ready = true;
+    private boolean waitingForPage = true;
     private boolean endReached = false;
     private boolean loading = false;
     private long adCounter = 0;
     private int adMode = 1;
-    private int lastAdPosition = -1;
+    private int positionsSinceLastAd = -1;
 
-    boolean wideEnough = Utilidades.screenWidthPx >= 300;
-    boolean highDensity = Utilidades.screenWidthDp >= 280.0f;
+    boolean wideEnoughForBanner = Utilidades.screenWidthPx >= 300;
+    boolean wideEnoughForNative = Utilidades.screenWidthDp >= 280.0f;
 
     int maxVisibleItem = 0;
     int lastMaxItem = 0;
@@ -54,30 +54,30 @@ public class LoadOnScrollMidias extends RecyclerView.OnScrollListener {
             return;
 
         // Counts new deepest positions since the last ad; it is set to -4 after each ad attempt.
-        lastAdPosition++;
+        positionsSinceLastAd++;
 
-        long postPos = Utilidades.getRemoteConfig().getLong("qtd_posts_exibir_anuncio_lista");
+        long adInterval = Utilidades.getRemoteConfig().getLong("qtd_posts_exibir_anuncio_lista");
         // The interval is multiplied by 6 in grid mode, by 2 for "texto", and by 1 otherwise; for
         // example, a remote value of 4 in grid mode gives 24.
-        postPos = postPos * (adapter.isGridEnabled() ? 6 : adapter.getFilter().equals("texto") ? 2 : 1);
+        adInterval = adInterval * (adapter.isGridEnabled() ? 6 : adapter.getFilter().equals("texto") ? 2 : 1);
 
-        long byConteudo = Utilidades.getRemoteConfig().getLong("qtd_midias_exibir_primeiro_anuncio_lista_compartilhador");
-        byConteudo = byConteudo * (adapter.isGridEnabled() ? 6 : 1);
+        long firstAdPosition = Utilidades.getRemoteConfig().getLong("qtd_midias_exibir_primeiro_anuncio_lista_compartilhador");
+        firstAdPosition = firstAdPosition * (adapter.isGridEnabled() ? 6 : 1);
 
-        // With postPos 24, the check passes once lastAdPosition reaches 21, which takes 25 new
-        // deepest positions after the -4 reset. The first ad can also land at byConteudo - 2.
+        // With adInterval 24, the check passes once positionsSinceLastAd reaches 21, after 25 new
+        // deepest positions past the -4 reset. The first ad can also land at firstAdPosition - 2.
         // Either way, at least two items must exist past itemPos.
-        boolean at = (itemPos > 0 && (lastAdPosition >= postPos - 3)) || itemPos == (byConteudo - 2);
-        at &= itemPos + 2 < adapter.getItemCount();
-        if (!at)
+        boolean shouldInsertAd = (itemPos > 0 && (positionsSinceLastAd >= adInterval - 3)) || itemPos == (firstAdPosition - 2);
+        shouldInsertAd &= itemPos + 2 < adapter.getItemCount();
+        if (!shouldInsertAd)
             return;
 
         // adMode alternates between banner (1) and native (0) ads when both are available
-        boolean canShowBanner = (Anuncios.getBannerLimit() > 0) & wideEnough;
+        boolean canShowBanner = (Anuncios.getBannerLimit() > 0) & wideEnoughForBanner;
         boolean canShowNative = Anuncios.getNativeAdLimit() > 0;
 
-        canShowNative &= highDensity;
-        boolean bannerTurn = (adMode == 1 || !highDensity || Anuncios.getNativeAdLimit() <= 0) & canShowBanner;
+        canShowNative &= wideEnoughForNative;
+        boolean bannerTurn = (adMode == 1 || !wideEnoughForNative || Anuncios.getNativeAdLimit() <= 0) & canShowBanner;
         canShowNative &= (adMode == 0 || !canShowBanner);
         boolean showBanner = (canShowBanner & !canShowNative) || bannerTurn;
         boolean showNative = canShowNative;
@@ -89,35 +89,35 @@ public class LoadOnScrollMidias extends RecyclerView.OnScrollListener {
             midia.setDimensions(100f, 100f);
 
             // Posted because the adapter cannot change during a scroll callback.
-            recyclerView.post(() -> insertAdPost(itemPos, 3, midia));
-            lastAdPosition = -4;
+            recyclerView.post(() -> insertNativeAd(itemPos, 3, midia));
+            positionsSinceLastAd = -4;
             advanceAdCounter();
         } else if (showBanner) {
             Midia midia = new Midia();
             midia.setId(0);
             midia.setType(5);
 
-            recyclerView.post(() -> insertAdMidia(itemPos, 3, midia));
-            lastAdPosition = -4;
+            recyclerView.post(() -> insertBannerAd(itemPos, 3, midia));
+            positionsSinceLastAd = -4;
             advanceAdCounter();
         } else {
             // The counter resets even when no ad kind is available, so the next try waits a full
             // interval.
-            lastAdPosition = -4;
+            positionsSinceLastAd = -4;
         }
     }
 
-    private void insertAdPost(int index, int itemCount, Midia adMidia) {
+    private void insertNativeAd(int index, int itemCount, Midia ad) {
         // With index 10 and itemCount 3, the ad goes in at position 12, two rows below the
         // triggering item.
         int position = index + itemCount - 1;
-        adapter.insertItem(adMidia, position);
+        adapter.insertItem(ad, position);
         adPositions.add(position);
     }
 
-    private void insertAdMidia(int index, int itemCount, Midia adPost) {
+    private void insertBannerAd(int index, int itemCount, Midia ad) {
         int position = index + itemCount - 1;
-        adapter.insertItem(adPost, position);
+        adapter.insertItem(ad, position);
         adPositions.add(position);
     }
 
@@ -153,7 +153,7 @@ public class LoadOnScrollMidias extends RecyclerView.OnScrollListener {
             insertAdIfNeeded(maxVisibleItem);
         }
 
-        if (!endReached & !loading & !ready & (lastVisibleItem + 1 >= itemCount)) {
+        if (!endReached & !loading & !waitingForPage & (lastVisibleItem + 1 >= itemCount)) {
             if (listener != null) {
                 listener.onLoadMore();
             }
@@ -185,21 +185,21 @@ public class LoadOnScrollMidias extends RecyclerView.OnScrollListener {
     }
 
     public void finishLoad() {
-        ready = false;
+        waitingForPage = false;
     }
 
     public void resetAfterRefresh() {
         loading = false;
-        ready = false;
+        waitingForPage = false;
         endReached = false;
     }
 
-    public void resetAdapter() {
+    public void addLoadingRow() {
         adapter.addNullItem();
     }
 
-    public void enableLoading() {
-        ready = true;
+    public void waitForPage() {
+        waitingForPage = true;
     }
 
     public void markEndReached() {
@@ -214,7 +214,7 @@ public class LoadOnScrollMidias extends RecyclerView.OnScrollListener {
         loading = true;
         adCounter = 0;
         adMode = 1;
-        lastAdPosition = 0;
+        positionsSinceLastAd = 0;
 
         maxVisibleItem = 0;
         lastMaxItem = 0;
