@@ -16,6 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -166,7 +167,7 @@ public class Utilidades {
                 .setMinimumFetchIntervalInSeconds(Confs.cacheSeconds)
                 .build();
         remoteConfig.setConfigSettingsAsync(rConfigSettings);
-        remoteConfig.setDefaultsAsync(2132148225);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(task -> onRemoteConfigFetched(task));
@@ -309,33 +310,33 @@ public class Utilidades {
     }
 
     /**
-     * flag is passed as the preferences mode. All helpers below use 0, MODE_PRIVATE.
+     * flag is passed as the preferences mode. All helpers below use MODE_PRIVATE.
      */
     public static SharedPreferences getPreferences(String file, int flag) {
         return appContext.getSharedPreferences(file, flag);
     }
 
     public static void saveString(String file, String key, String value) {
-        SharedPreferences.Editor editor = getPreferences(file, 0).edit();
+        SharedPreferences.Editor editor = getPreferences(file, Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         // apply writes to disk asynchronously, but a read right after already sees the new value.
         editor.apply();
     }
 
     public static void saveLong(String file, String key, long value) {
-        SharedPreferences.Editor editor = getPreferences(file, 0).edit();
+        SharedPreferences.Editor editor = getPreferences(file, Context.MODE_PRIVATE).edit();
         editor.putLong(key, value);
         editor.apply();
     }
 
     public static void saveInt(String file, String key, int value) {
-        SharedPreferences.Editor editor = getPreferences(file, 0).edit();
+        SharedPreferences.Editor editor = getPreferences(file, Context.MODE_PRIVATE).edit();
         editor.putInt(key, value);
         editor.apply();
     }
 
     public static void saveBoolean(String file, String key, boolean value) {
-        SharedPreferences.Editor editor = getPreferences(file, 0).edit();
+        SharedPreferences.Editor editor = getPreferences(file, Context.MODE_PRIVATE).edit();
         editor.putBoolean(key, value);
         editor.apply();
     }
@@ -345,23 +346,19 @@ public class Utilidades {
      * from an absent one.
      */
     public static String getSharedString(String file, String key) {
-        SharedPreferences preferences = getPreferences(file, 0);
-        return preferences.getString(key, "");
+        return getPreferences(file, Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static long getSharedLong(String file, String key) {
-        SharedPreferences preferences = getPreferences(file, 0);
-        return preferences.getLong(key, 0);
+        return getPreferences(file, Context.MODE_PRIVATE).getLong(key, 0);
     }
 
     public static int getSharedInt(String file, String key) {
-        SharedPreferences preferences = getPreferences(file, 0);
-        return preferences.getInt(key, 0);
+        return getPreferences(file, Context.MODE_PRIVATE).getInt(key, 0);
     }
 
     public static boolean getSharedBoolean(String file, String key) {
-        SharedPreferences preferences = getPreferences(file, 0);
-        return preferences.getBoolean(key, false);
+        return getPreferences(file, Context.MODE_PRIVATE).getBoolean(key, false);
     }
     /**
      * Fire and forget: the response is only logged and failures are ignored.
@@ -382,8 +379,7 @@ public class Utilidades {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-                String s = new String(response);
-                Log.i("adaa_", "success: " + s);
+                Log.i("adaa_", "success: " + new String(response));
             }
 
             @Override
@@ -447,7 +443,7 @@ public class Utilidades {
      * Sends only when bannerEnabled. The viewed list is drained only here, so ids keep
      * accumulating while it is off.
      */
-    public static void sendShareStatistic(Context context, int idItem, int tipoItem, TipoShare tipoShare) {
+    public static void sendShareStatistic(Context context, int idItem, int typeShareApp, TipoShare tipoShare) {
         if (Confs.bannerEnabled) {
             RequestParams params = new RequestParams();
             params.put("hashSeg", "HASH_SEG_PLACEHOLDER");
@@ -457,7 +453,7 @@ public class Utilidades {
             params.put("gmt", getGmtOffset());
             params.put("os", "android");
             params.put("id", Long.toString(idItem));
-            params.put("tipo", Integer.toString(tipoItem));
+            params.put("tipo", Integer.toString(typeShareApp));
             params.put("tipoShare", tipoShare.getCode());
             params.put("itemsViewed", buildViewedItemsList(idItem));
 
@@ -767,7 +763,7 @@ public class Utilidades {
         }
     }
 
-    private static void startShareIntent(AppShare shareApp, Activity context, Uri fileUri, String mime, String msg, int idItem, boolean showInterstitial, int tipoItem, TipoShare tipoShare) {
+    private static void startShareIntent(AppShare shareApp, Activity context, Uri fileUri, String mime, String msg, int idItem, boolean showInterstitial, int tipoMidia, TipoShare tipoShare) {
         Intent intent = new Intent(shareApp.getAction());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setPackage(shareApp.getPackageName());
@@ -803,7 +799,7 @@ public class Utilidades {
         // is still counted. The tag's share code is what goes out as the item type.
         sendShareStatistic(appContext, idItem, getShareTypeCode(shareApp.getTag()), tipoShare);
         Analytics.logEvent("compartilhou", "rede_social", shareApp.getTag());
-        Analytics.logEvent("compartilhou", "tipo_midia", Integer.toString(tipoItem));
+        Analytics.logEvent("compartilhou", "tipo_midia", Integer.toString(tipoMidia));
 
         // The request code tells the activity's result callback whether showInterstitial was set:
         // 1111 when it was, 1001 otherwise.
@@ -819,8 +815,8 @@ public class Utilidades {
         }
     }
 
-    static void startMediaShare(AppShare shareApp, Activity context, Uri fileUri, String mime, String msg, int idItem, boolean showInterstitial, int tipoItem) {
-        startShareIntent(shareApp, context, fileUri, mime, msg, idItem, showInterstitial, tipoItem, TipoShare.Midia);
+    static void startMediaShare(AppShare shareApp, Activity context, Uri fileUri, String mime, String msg, int idItem, boolean showInterstitial, int tipoMidia) {
+        startShareIntent(shareApp, context, fileUri, mime, msg, idItem, showInterstitial, tipoMidia, TipoShare.Midia);
     }
 
     interface OnShareSelected {
@@ -832,7 +828,7 @@ public class Utilidades {
         showShareDialog(context, idItem, tipoItem, shareMime, fileUri, msg, showInterstitial, tipoMidia, TipoShare.Midia, onShareSelected);
     }
 
-    public static void showShareDialog(Activity context, int idItem, int tipoItem, String shareMime, Uri fileUri, String msg, boolean showInterstitial, int tipoMidia, TipoShare tipoShareMidia, OnShareSelected onShareSelected) {
+    public static void showShareDialog(Activity context, int idItem, int tipoItem, String shareMime, Uri fileUri, String msg, boolean showInterstitial, int tipoMidia, TipoShare tipoShare, OnShareSelected onShareSelected) {
         // The list is filtered by tipoItem. tipoMidia is only passed on to startShareIntent for
         // its analytics event.
         ArrayList<AppShare> appShares = buildShareApps(tipoItem);
@@ -842,13 +838,12 @@ public class Utilidades {
         // onShareSelected is not called.
         if (appShares.size() > 1) {
             AdapterAppsShare adapter = new AdapterAppsShare(context, R.layout.item_app_share, appShares);
-            AlertDialog.Builder builder;
-            builder = new AlertDialog.Builder(context, R.style.DialogTheme);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogTheme);
 
             builder.setTitle(appContext.getString(R.string.title_share_chooser));
             builder.setAdapter(adapter, (dialog, which) -> {
                 AppShare shareApp = appShares.get(which);
-                startShareIntent(shareApp, context, fileUri, shareMime, msg, idItem, showInterstitial, tipoMidia, tipoShareMidia);
+                startShareIntent(shareApp, context, fileUri, shareMime, msg, idItem, showInterstitial, tipoMidia, tipoShare);
                 onShareSelected.onSelected();
             });
             final Dialog dialog = builder.create();
@@ -860,7 +855,7 @@ public class Utilidades {
             }
         } else {
             AppShare shareApp = new AppShare(null, Intent.ACTION_SEND, "Mais", R.drawable.icon_more, "geral");
-            startShareIntent(shareApp, context, fileUri, shareMime, msg, idItem, showInterstitial, tipoMidia, tipoShareMidia);
+            startShareIntent(shareApp, context, fileUri, shareMime, msg, idItem, showInterstitial, tipoMidia, tipoShare);
         }
     }
 
@@ -908,20 +903,20 @@ public class Utilidades {
                 viewMainContainer.layout(0, 0, viewMainContainer.getMeasuredWidth(), viewMainContainer.getMeasuredHeight());
 
                 // The rendered view is scaled so its shorter side becomes 1080 px. For a 540 x 360
-                // measurement, bgPro is 2 and bgPro32 is 3, so the height is picked, proBadge is 3
-                // and the bitmap is 1620 x 1080.
-                int bg32Width = 1080;
-                float bgPro = (float) bg32Width / (float) viewMainContainer.getMeasuredWidth();
-                float bgPro32 = (float) bg32Width / (float) viewMainContainer.getMeasuredHeight();
+                // measurement, widthScale is 2 and heightScale is 3, so the height is picked, scale is
+                // 3 and the bitmap is 1620 x 1080.
+                int targetSize = 1080;
+                float widthScale = (float) targetSize / viewMainContainer.getMeasuredWidth();
+                float heightScale = (float) targetSize / viewMainContainer.getMeasuredHeight();
 
 
-                float proBadge = (bgPro32 > bgPro) ? viewMainContainer.getMeasuredHeight() : viewMainContainer.getMeasuredWidth();
-                proBadge = (float) bg32Width / proBadge;
+                float shorterSide = (heightScale > widthScale) ? viewMainContainer.getMeasuredHeight() : viewMainContainer.getMeasuredWidth();
+                float scale = targetSize / shorterSide;
 
-                Bitmap bitmap = Bitmap.createBitmap((int) (viewMainContainer.getMeasuredWidth() * proBadge), (int) (viewMainContainer.getMeasuredHeight() * proBadge),
+                Bitmap bitmap = Bitmap.createBitmap((int) (viewMainContainer.getMeasuredWidth() * scale), (int) (viewMainContainer.getMeasuredHeight() * scale),
                         Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
-                canvas.scale(proBadge, proBadge);
+                canvas.scale(scale, scale);
                 viewMainContainer.draw(canvas);
 
                 // Temp images share one cache subfolder, which clearTempFiles empties. mkdir
@@ -939,8 +934,7 @@ public class Utilidades {
                 fo.close();
 
                 if (typeShareApp == 1 || typeShareApp == 2 || typeShareApp == 4) {
-                    File fileShare = new File(tempFile.getAbsolutePath());
-                    Uri uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", fileShare);
+                    Uri uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", tempFile);
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.setType("image/*");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -987,12 +981,12 @@ public class Utilidades {
                 if (!Utilidades.hasStoragePermission()) {
                     Utilidades.requestStoragePermission(context, 0);
                 } else {
-                    File myDir = getFolderTwo();
-                    File OM = new File(myDir.getPath(), "/img_" + Long.toString(midia.getId()) + ".jpg");
+                    File folder = getFolderTwo();
+                    File savedFile = new File(folder.getPath(), "/img_" + Long.toString(midia.getId()) + ".jpg");
                     // The rendered file is moved to img_<id>.jpg in folder two, then scanned so
                     // gallery apps list it; a failed move says so.
-                    if (fileSelected.renameTo(OM)) {
-                        scanMediaFile(appContext, OM);
+                    if (fileSelected.renameTo(savedFile)) {
+                        scanMediaFile(appContext, savedFile);
                         Toasty.normal(appContext, R.string.save_status_successed, Toast.LENGTH_SHORT).show();
                     } else {
                         Toasty.normal(appContext, R.string.save_error, Toast.LENGTH_SHORT).show();
@@ -1137,15 +1131,15 @@ public class Utilidades {
 
                     File file = new File(uriToDownload.getPath());
 
-                    File myDir = getFolderTwo();
+                    File folder = getFolderTwo();
 
-                    File OM = new File(myDir.getPath(), "Video_" + idItem + ".mp4");
+                    File savedFile = new File(folder.getPath(), "Video_" + idItem + ".mp4");
                     // The cached file is moved, not copied, into folder two as Video_<id>.mp4.
                     // Success is judged by whether the destination exists afterwards.
-                    file.renameTo(OM);
+                    file.renameTo(savedFile);
 
-                    if (OM.exists()) {
-                        scanMediaFile(Utilidades.appContext, OM);
+                    if (savedFile.exists()) {
+                        scanMediaFile(appContext, savedFile);
                         Toasty.normal(context, R.string.save_status_successed, Toast.LENGTH_LONG).show();
                     } else {
                         Toasty.normal(context, context.getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
@@ -1179,8 +1173,7 @@ public class Utilidades {
 
                                       fo.close();
 
-                                      File fileShare = new File(tempFile.getAbsolutePath());
-                                      Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", fileShare);
+                                      Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", tempFile);
 
                                       dismissSafely(dialog);
                                       Utilidades.showShareDialog(context, idItem, Constantes.IMAGEM_SHARE_TYPE, "image/jpeg", fileUri, "", false, Constantes.IMAGEM_SHARE_TYPE, TipoShare.Midia, new OnShareSelected() {
@@ -1206,11 +1199,11 @@ public class Utilidades {
     }
 
     /**
-     * Loads the image as a bitmap into Utilidades$3, which saves it (mode 3), sends it to WhatsApp
+     * Loads the image as a bitmap into ImageShareTarget, which saves it (mode 3), sends it to WhatsApp
      * (mode 0) or opens the chooser, with text as the caption.
      */
     public static void loadGifForShare(String imageUrl, String text, int idItem, int mode, Activity activity) {
-        Glide.with(getContext()).asBitmap().load(imageUrl).into(new Utilidades$3(activity, mode, idItem, text));
+        Glide.with(getContext()).asBitmap().load(imageUrl).into(new ImageShareTarget(activity, mode, idItem, text));
     }
 
     /**
@@ -1278,10 +1271,8 @@ public class Utilidades {
                             fo.write(bytes.toByteArray());
                             fo.close();
 
-                            File newFile = new File(file.getAbsolutePath());
                             Intent share = new Intent(Intent.ACTION_SEND);
-                            Uri contentUriFile = null;
-                            contentUriFile = FileProvider.getUriForFile(Utilidades.getContext(), Utilidades.getContext().getPackageName() + ".fileprovider", newFile);
+                            Uri contentUriFile = FileProvider.getUriForFile(Utilidades.getContext(), Utilidades.getContext().getPackageName() + ".fileprovider", file);
                             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             // Starting an activity from the application context requires
                             // FLAG_ACTIVITY_NEW_TASK.
@@ -1370,7 +1361,7 @@ public class Utilidades {
 
         // 86400000 ms is one day, and integer division floors. A display 47 hours ago counts as 1
         // day, which meets an interval of 1 but not 2. An interval of 0 always passes.
-        return (System.currentTimeMillis() - ultExibicaoInAppReview) / 86400000L >= getRemoteConfig().getLong("inappreview_intervalo_dias");
+        return (System.currentTimeMillis() - ultExibicaoInAppReview) / DateUtils.DAY_IN_MILLIS >= getRemoteConfig().getLong("inappreview_intervalo_dias");
     }
 
     public static void saveInAppUpdateTime() {
@@ -1386,7 +1377,7 @@ public class Utilidades {
         if (ultExibicaoInAppUpdate == 0)
             return true;
 
-        return (System.currentTimeMillis() - ultExibicaoInAppUpdate) / 86400000L >= getRemoteConfig().getLong("inappupdate_intervalo_dias");
+        return (System.currentTimeMillis() - ultExibicaoInAppUpdate) / DateUtils.DAY_IN_MILLIS >= getRemoteConfig().getLong("inappupdate_intervalo_dias");
     }
 
     public static void resetScrollPosition(RecyclerView recyclerView) {
@@ -1408,7 +1399,7 @@ public class Utilidades {
      */
     public static void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(appContext.getString(R.string.channel_notification_id), appContext.getString(2131951677), NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel(appContext.getString(R.string.channel_notification_id), appContext.getString(R.string.channel_notification_name), NotificationManager.IMPORTANCE_HIGH);
             channel.setDescription(appContext.getString(R.string.wabtim_description));
 
             NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -8,19 +8,19 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Glide target for an image to share. It keeps the activity, mediaType, item id and caption until
+ * Glide target for an image to share. It keeps the activity, mode, item id and caption until
  * the bitmap arrives.
  */
-final class Utilidades$3 extends CustomTarget<Bitmap> {
+final class ImageShareTarget extends CustomTarget<Bitmap> {
 	final Activity activity;
-	final int mediaType;
+	final int mode;
 	final int itemId;
 	final String text;
 	
-	Utilidades$3(Activity activity, int mediaType, int itemId, String text)
+	ImageShareTarget(Activity activity, int mode, int itemId, String text)
 	{
 		this.activity = activity;
-		this.mediaType = mediaType;
+		this.mode = mode;
 		this.itemId = itemId;
 		this.text = text;
 	}
@@ -30,7 +30,7 @@ final class Utilidades$3 extends CustomTarget<Bitmap> {
 	{
 		ApplicationExecutors executors = new ApplicationExecutors();
 		// Compressing and file writes stay off the main thread.
-		executors.getDiskExecutor().execute(new Utilidades$3$1(this, bmp, executors));
+		executors.getDiskExecutor().execute(new ImageShareFileWriter(this, bmp, executors));
 	}
 	
 	/**

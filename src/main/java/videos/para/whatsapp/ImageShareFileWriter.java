@@ -18,46 +18,46 @@ import java.io.FileOutputStream;
  * Disk-thread task that writes the loaded bitmap to a cache temp file and wraps it in a content
  * URI. It then hands off to the main thread for the ad and the share.
  */
-class Utilidades$3$1 implements Runnable {
-	final Utilidades$3 outer;
+class ImageShareFileWriter implements Runnable {
+	final ImageShareTarget target;
 	final Bitmap bitmap;
 	final ApplicationExecutors executors;
 
-	Utilidades$3$1(Utilidades$3 outer, Bitmap bitmap, ApplicationExecutors executors)
+	ImageShareFileWriter(ImageShareTarget target, Bitmap bitmap, ApplicationExecutors executors)
 	{
-		this.outer = outer;
+		this.target = target;
 		this.bitmap = bitmap;
 		this.executors = executors;
 	}
 	
 	/**
-	 * mediaType 3 saves to the gallery on the disk executor. 0 sends straight to WhatsApp when it
+	 * mode 3 saves to the gallery on the disk executor. 0 sends straight to WhatsApp when it
 	 * is installed. Any other value opens the chooser.
 	 */
-	private void handleShare(int mediaType, ApplicationExecutors executors, File file, Activity activity,  int id, Bitmap bmp, Uri fileProvider, String caption, boolean adSuccess)
+	private void handleShare(int mode, ApplicationExecutors executors, File file, Activity activity,  int id, Bitmap bmp, Uri fileUri, String caption, boolean adSuccess)
 	{
-		if (mediaType == 3) {
+		if (mode == 3) {
     		
-      	    executors.getDiskExecutor().execute(new Utilidades$3$1$1(this, file, activity, id, bmp, executors)
+      	    executors.getDiskExecutor().execute(new ImageGallerySaver(this, file, activity, id, bmp, executors)
       	    );
 
-    	} else 	if (mediaType == 0 && Utilidades.isWhatsappInstalled()) {
+    	} else 	if (mode == 0 && Utilidades.isWhatsappInstalled()) {
 
-            AppShare shareItem = new AppShare( "com.whatsapp", Intent.ACTION_SEND, "Whatsapp", 2131231045, "whatsapp");
+            AppShare shareItem = new AppShare( "com.whatsapp", Intent.ACTION_SEND, "Whatsapp", R.drawable.icon_whatsapp, "whatsapp");
 
-            Utilidades.startMediaShare(shareItem, activity, fileProvider,  "image/*", caption,   id,  adSuccess, 1);
+            Utilidades.startMediaShare(shareItem, activity, fileUri,  "image/*", caption,   id,  adSuccess, Constantes.IMAGEM_SHARE_TYPE);
     	}  else {
-    		Utilidades.shareWithChooser(activity, id, 1, "image/*", fileProvider, caption,  adSuccess, 1, new Utilidades$3$1$2(this));
+    		Utilidades.shareWithChooser(activity, id, Constantes.IMAGEM_SHARE_TYPE, "image/*", fileUri, caption,  adSuccess, Constantes.IMAGEM_SHARE_TYPE, new ImageShareSelectedNoOp(this));
     	}
 	}
 	
-	private void showAdThenShare(Activity activity, int mediaType, ApplicationExecutors executors, File file, int id, Bitmap bmp, Uri fileProvider, String caption)
+	private void showAdThenShare(Activity activity, int mode, ApplicationExecutors executors, File file, int id, Bitmap bmp, Uri fileUri, String caption)
 	{
 
 		// The share runs inside the interstitial callback, whatever adSuccess reports.
 		Anuncios.showInterstitial(activity, (adSuccess) ->
 		{
-			handleShare(mediaType, executors, file, activity, id, bmp, fileProvider, caption, adSuccess);
+			handleShare(mode, executors, file, activity, id, bmp, fileUri, caption, adSuccess);
 		});
 	}
 	
@@ -67,7 +67,6 @@ class Utilidades$3$1 implements Runnable {
 		File file;
 
     	try {
-    		Bitmap bmp = this.bitmap;
     		
     		File custfolder = new File(Utilidades.getCacheDirectoryPathCached() + File.separator + Confs.tempShareFolderName());
     		// mkdir leaves an existing folder as it is, so repeated shares reuse it.
@@ -79,7 +78,7 @@ class Utilidades$3$1 implements Runnable {
     		  //convert bitmap to byte array
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             // Compressing into memory first lets the file be written in a single call.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             byte[] bitmapdata = bos.toByteArray();
 
             //write the bytes in file
@@ -87,16 +86,15 @@ class Utilidades$3$1 implements Runnable {
                 fos.write(bitmapdata);
             }
     		
-            final File shareFile = new File(file.getAbsolutePath());
     		
     		 // The authority is the package name plus ".fileprovider". getUriForFile throws unless
     		 // the cache folder is covered by that provider's paths.
-    		 final Uri fileProvider = FileProvider.getUriForFile(Utilidades.getContext(), Utilidades.getContext().getPackageName() +  ".fileprovider", shareFile);
+    		 final Uri fileUri = FileProvider.getUriForFile(Utilidades.getContext(), Utilidades.getContext().getPackageName() +  ".fileprovider", file);
 
-    		 // The interstitial must start on the main thread; activity, mediaType, item id and
+    		 // The interstitial must start on the main thread; activity, mode, item id and
     		 // text come from the enclosing Glide target.
     		 executors.getMainThreadExecutor().execute(()->
-	    		 showAdThenShare(outer.activity, outer.mediaType, executors, shareFile,  outer.itemId, bitmap, fileProvider, outer.text));
+	    		 showAdThenShare(target.activity, target.mode, executors, file,  target.itemId, bitmap, fileUri, target.text));
 
 
         } catch (FileNotFoundException e) {

@@ -3,10 +3,10 @@ package videos.para.whatsapp;
 /**
  * Chooser callback for image shares; picking a target triggers nothing further.
  */
-class Utilidades$3$1$2 implements Utilidades.OnShareSelected {
-	final Utilidades$3$1 outer;
+class ImageShareSelectedNoOp implements Utilidades.OnShareSelected {
+	final ImageShareFileWriter outer;
 
-	Utilidades$3$1$2(Utilidades$3$1 outer)
+	ImageShareSelectedNoOp(ImageShareFileWriter outer)
 	{
 		this.outer = outer;
 	}

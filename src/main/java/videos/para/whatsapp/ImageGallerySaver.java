@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -21,15 +22,15 @@ import java.io.OutputStream;
  * Disk-thread task that saves the shared bitmap into the pictures folder, then posts a toast to
  * the main thread and logs an analytics event.
  */
-class Utilidades$3$1$1 implements Runnable {
-	final Utilidades$3$1 outer;
+class ImageGallerySaver implements Runnable {
+	final ImageShareFileWriter outer;
 	final File file;
 	final Activity activity;
 	final int id;
 	final Bitmap bmp;
 	final ApplicationExecutors executors;
 
-	Utilidades$3$1$1(Utilidades$3$1 outer, File file, Activity activity, int id, Bitmap bmp, ApplicationExecutors executors)
+	ImageGallerySaver(ImageShareFileWriter outer, File file, Activity activity, int id, Bitmap bmp, ApplicationExecutors executors)
 	{
 		this.outer = outer;
 		this.file = file;
@@ -45,7 +46,7 @@ class Utilidades$3$1$1 implements Runnable {
 	 */
 	private static void showToast()
 	{
-		Toasty.normal(Utilidades.getContext(), 2131951809, 0).show();
+		Toasty.normal(Utilidades.getContext(), R.string.image_saved, Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
