@@ -3,7 +3,7 @@ package videos.para.whatsapp;
 import java.util.ArrayList;
 
 /**
- * Holds the voice and music lists that RetornarVozesMusicas$1 fills. The static getters give that
+ * Holds the voice and music lists that RetornarVozesMusicasHandler fills. The static getters give that
  * handler access to the private fields.
  */
 public class RetornarVozesMusicas {

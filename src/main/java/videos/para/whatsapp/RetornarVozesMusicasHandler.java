@@ -15,18 +15,18 @@ import org.json.JSONObject;
  * activity and retornarVozesMusicas must be set before a response arrives. Results are appended to
  * the owner's lists, which this handler never clears.
  */
-class RetornarVozesMusicas$1 extends JsonHttpResponseHandler {
+class RetornarVozesMusicasHandler extends JsonHttpResponseHandler {
     Activity activity;
     RetornarVozesMusicas retornarVozesMusicas;
 
     @Override
-    public void onSuccess(int rC, Header[] h, JSONObject r) {
-        super.onSuccess(rC, h, r);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
 
         try {
 
             // retorna vozes
-            JSONArray jsonArrayVozes = r.getJSONArray("vozes");
+            JSONArray jsonArrayVozes = response.getJSONArray("vozes");
 
             // A JSONException at any point stops parsing. Items already added stay in the lists,
             // and the listener is not called.
@@ -45,7 +45,7 @@ class RetornarVozesMusicas$1 extends JsonHttpResponseHandler {
             }
 
             // retorna musicas
-            JSONArray jsonArrayMusicas = r.getJSONArray("musicas");
+            JSONArray jsonArrayMusicas = response.getJSONArray("musicas");
 
             // Music parsing begins only after every voice parsed, so a missing "vozes" array also
             // leaves the music list untouched.
