@@ -90,10 +90,9 @@ public class FragmentCategorias extends FragmentResetScroll {
                     // The adapter is created only here, so adapterCategorias is null until the
                     // first successful response.
                     FragmentCategorias.this.adapterCategorias = new AdapterCategorias(FragmentCategorias.this.categorias);
-                    // 8 is View.GONE and 0 is View.VISIBLE, so the spinner is swapped for the list
-                    // once the data is in.
-                    FragmentCategorias.this.progressBar.setVisibility(8);
-                    FragmentCategorias.this.recyclerView.setVisibility(0);
+                    // The spinner is swapped for the list once the data is in.
+                    FragmentCategorias.this.progressBar.setVisibility(View.GONE);
+                    FragmentCategorias.this.recyclerView.setVisibility(View.VISIBLE);
                     FragmentCategorias.this.recyclerView.setAdapter(FragmentCategorias.this.adapterCategorias);
                 } catch (JSONException ignored) {
                 }

@@ -55,8 +55,8 @@ public class FragmentMidias extends FragmentChangeableGridList {
             this.primeiroItem = primeiroItemRecebidos;
         }
 
-        this.progressBar.setVisibility(8);
-        this.recyclerView.setVisibility(0);
+        this.progressBar.setVisibility(View.GONE);
+        this.recyclerView.setVisibility(View.VISIBLE);
 
         if (this.getActivity() instanceof ActivityAbrirChave) {
             ActivityAbrirChave activity = (ActivityAbrirChave) getActivity();
@@ -87,9 +87,9 @@ public class FragmentMidias extends FragmentChangeableGridList {
      */
     private void onNextPageLoaded(ArrayList<Midia> newItems, int primeiro) {
         this.adapterMidias.removeLastItem();
-        this.progressBar.setVisibility(8);
-        this.emptyLayout.setVisibility(8);
-        this.recyclerView.setVisibility(0);
+        this.progressBar.setVisibility(View.GONE);
+        this.emptyLayout.setVisibility(View.GONE);
+        this.recyclerView.setVisibility(View.VISIBLE);
         this.scrollLoader.finishLoad();
         this.pageNumber++;
         if (newItems.size() > 0) {
@@ -129,9 +129,9 @@ public class FragmentMidias extends FragmentChangeableGridList {
      */
     private void onRetryClick(View view) {
         if (this.jsonLoader != null) {
-            this.progressBar.setVisibility(0);
-            this.recyclerView.setVisibility(8);
-            this.emptyLayout.setVisibility(8);
+            this.progressBar.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.GONE);
+            this.emptyLayout.setVisibility(View.GONE);
             this.jsonLoader.requestMidias();
         }
     }
@@ -144,9 +144,9 @@ public class FragmentMidias extends FragmentChangeableGridList {
         }
 
         this.refreshLayout.setRefreshing(false);
-        this.recyclerView.setVisibility(0);
-        this.progressBar.setVisibility(8);
-        this.emptyLayout.setVisibility(8);
+        this.recyclerView.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.GONE);
+        this.emptyLayout.setVisibility(View.GONE);
 
         this.pageNumber = 1;
         this.scrollLoader.resetAfterRefresh();
@@ -174,9 +174,9 @@ public class FragmentMidias extends FragmentChangeableGridList {
     }
 
     private void loadInitialPage() {
-        this.progressBar.setVisibility(0);
-        this.recyclerView.setVisibility(8);
-        this.emptyLayout.setVisibility(8);
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.recyclerView.setVisibility(View.GONE);
+        this.emptyLayout.setVisibility(View.GONE);
         // Two columns in grid mode, one otherwise.
         this.gridLayoutManager.setSpanCount(this.isGrid ? 2 : 1);
 
@@ -223,9 +223,9 @@ public class FragmentMidias extends FragmentChangeableGridList {
                 // Any failure, whether first page, next page or refresh, hides the list and shows
                 // the retry layout.
                 FragmentMidias.this.refreshLayout.setRefreshing(false);
-                FragmentMidias.this.progressBar.setVisibility(8);
-                FragmentMidias.this.recyclerView.setVisibility(8);
-                FragmentMidias.this.emptyLayout.setVisibility(0);
+                FragmentMidias.this.progressBar.setVisibility(View.GONE);
+                FragmentMidias.this.recyclerView.setVisibility(View.GONE);
+                FragmentMidias.this.emptyLayout.setVisibility(View.VISIBLE);
                 FragmentMidias.this.errorMessage = errorMessage;
             }
         });
