@@ -1,5 +1,7 @@
 package videos.para.whatsapp;
 
+import android.widget.Toast;
+
 import es.dmoral.toasty.Toasty;
 
 /**
@@ -16,6 +18,6 @@ class Utilidades$4$1$2$1 implements Runnable {
 	@Override
 	public void run()
 	{
-		 Toasty.q(Utilidades.getAppContext(), 2131952033, 0).show();
+		 Toasty.normal(Utilidades.getContext(), R.string.video_saved, Toast.LENGTH_SHORT).show();
 	}
 }

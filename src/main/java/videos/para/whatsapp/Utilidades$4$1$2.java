@@ -35,7 +35,7 @@ class Utilidades$4$1$2 implements Runnable {
 	    	{
 	    		try
 	            {
-	    			ContentResolver resolver = Utilidades.getAppContext().getContentResolver();
+	    			ContentResolver resolver = Utilidades.getContext().getContentResolver();
 	        		
 		        	ContentValues contentValues = new ContentValues();
 		        	// e.g. id 7 gives the display name "VIDEO_7".
@@ -76,7 +76,7 @@ class Utilidades$4$1$2 implements Runnable {
 		    	File customFile = new File(custfolder.getPath(), "/video_" + Long.toString(outer.outer.id) + ".mp4");
 		    	Utilidades.copyFile( outer.file, customFile);
 		
-		    	Utilidades.scanMediaFile(Utilidades.getAppContext(), customFile);
+		    	Utilidades.scanMediaFile(Utilidades.getContext(), customFile);
 	        }
 	    
 	    	 // Reached on both branches once the save went through.

@@ -2,6 +2,7 @@ package videos.para.whatsapp;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import es.dmoral.toasty.Toasty;
 
@@ -43,7 +44,7 @@ class Utilidades$4$1 implements Anuncios.OnIntersticialCompleted {
 	    	}
 	    	else
 	    	{
-	    		Toasty.q(Utilidades.getAppContext(), 2131951947, 0).show();
+	    		Toasty.normal(Utilidades.getContext(), R.string.save_error, Toast.LENGTH_SHORT).show();
 	    	}
 	    } else 	if (outer.mediaType == 0 && Utilidades.isWhatsappInstalled()) {
 

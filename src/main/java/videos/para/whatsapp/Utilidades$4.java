@@ -3,6 +3,7 @@ package videos.para.whatsapp;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.net.Uri;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -57,7 +58,7 @@ final class Utilidades$4 implements VideoCacheExoPlayer.ListenerFilePrepared {
 		    }
 	    
 	    if (!file.exists()) {
-	      Toasty.q(Utilidades.getAppContext(), 2131952034, 0).show();
+	      Toasty.normal(Utilidades.getContext(), R.string.video_unavailable, Toast.LENGTH_SHORT).show();
 	      return;
 	    }
         

@@ -3,6 +3,7 @@ package videos.para.whatsapp;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.net.Uri;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -47,7 +48,7 @@ final class Utilidades$5 implements VideoCacheExoPlayer.ListenerFilePrepared {
 		    }
 	    
 	    if (!file.exists()) {
-	      Toasty.q(Utilidades.getAppContext(), 2131952034, 0).show();
+	      Toasty.normal(Utilidades.getContext(), R.string.video_unavailable, Toast.LENGTH_SHORT).show();
 	      return;
 	    }
 	    
@@ -57,8 +58,8 @@ final class Utilidades$5 implements VideoCacheExoPlayer.ListenerFilePrepared {
 	    // shared audio always gets an .mp3 extension
 	    if (!ext.equals("mp3"))
 	    {
-	        String path = FilenameUtils.e(file.getAbsolutePath());
-	        String name =  FilenameUtils.b(file.getAbsolutePath());
+	        String path = FilenameUtils.getFullPath(file.getAbsolutePath());
+	        String name =  FilenameUtils.getBaseName(file.getAbsolutePath());
 	    	
 	    	// The new file keeps the directory given by path and the name part, with ".mp3"
 	    	// appended.

@@ -32,7 +32,7 @@ class Utilidades$7$1$2 implements Runnable {
     	{	
     		try
             {
-		    	ContentResolver resolver = Utilidades.getAppContext().getContentResolver();
+		    	ContentResolver resolver = Utilidades.getContext().getContentResolver();
         		
 	        	ContentValues contentValues = new ContentValues();
 	        	// Stored under a "GIF_" display name but with type video/mp4, e.g. id 7 gives
@@ -75,7 +75,7 @@ class Utilidades$7$1$2 implements Runnable {
 	    	File customFile = new File(custfolder.getPath(), "/gif_" + Long.toString(outer.outer.id) + ".mp4");
 	    	Utilidades.copyFile(outer.file, customFile);
 	
-	    	Utilidades.scanMediaFile(Utilidades.getAppContext(), customFile);
+	    	Utilidades.scanMediaFile(Utilidades.getContext(), customFile);
         }
     	
     	 outer.outer.executors.getMainThreadExecutor().execute(new Utilidades$7$1$2$1(this));

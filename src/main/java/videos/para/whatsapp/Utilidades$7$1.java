@@ -2,6 +2,7 @@ package videos.para.whatsapp;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import es.dmoral.toasty.Toasty;
 
@@ -42,7 +43,7 @@ class Utilidades$7$1 implements Anuncios.OnIntersticialCompleted {
 				outer.executors.getDiskExecutor().execute(new Utilidades$7$1$2(this));
 	    	}else
 	    	{
-	    		Toasty.q(Utilidades.getAppContext(), 2131951947, 0).show();
+	    		Toasty.normal(Utilidades.getContext(), R.string.save_error, Toast.LENGTH_SHORT).show();
 	    	}
 	     } else 	if (outer.mediaType == 0 && Utilidades.isWhatsappInstalled()) {
         	
