@@ -78,8 +78,8 @@ public class FragmentCategorias extends FragmentResetScroll {
                         FragmentCategorias.this.categorias.add(categoria);
                     }
 
-                    ItemCategoria headerPrincipLais = new ItemCategoria(0, FragmentCategorias.this.getString(R.string.principais), 0);
-                    FragmentCategorias.this.categorias.add(headerPrincipLais);
+                    ItemCategoria headerPrincipais = new ItemCategoria(0, FragmentCategorias.this.getString(R.string.principais), 0);
+                    FragmentCategorias.this.categorias.add(headerPrincipais);
 
                     for (int j = 0; j < principais.length(); j++) {
                         JSONObject item = principais.getJSONObject(j);

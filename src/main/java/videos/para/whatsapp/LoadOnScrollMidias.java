@@ -80,9 +80,8 @@ public class LoadOnScrollMidias extends RecyclerView.OnScrollListener {
         boolean bannerTurn = (adMode == 1 || !wideEnoughForNative || Anuncios.getNativeAdLimit() <= 0) & canShowBanner;
         canShowNative &= (adMode == 0 || !canShowBanner);
         boolean showBanner = (canShowBanner & !canShowNative) || bannerTurn;
-        boolean showNative = canShowNative;
 
-        if (showNative) {
+        if (canShowNative) {
             Midia midia = new Midia();
             midia.setId(0);
             midia.setType(6);
@@ -137,11 +136,11 @@ public class LoadOnScrollMidias extends RecyclerView.OnScrollListener {
             int firstVisibleItem = Utilidades.minOf(firstVisible);
 
             for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
-                int index = (int) adapter.getItemId(i);
+                int itemId = (int) adapter.getItemId(i);
 
-                if (index != 0 && index != 1 && index != -1) {
-                    Utilidades.getRecommendViewedDatabase().markViewed(index);
-                    Utilidades.addViewedItem(index);
+                if (itemId != 0 && itemId != 1 && itemId != -1) {
+                    Utilidades.getRecommendViewedDatabase().markViewed(itemId);
+                    Utilidades.addViewedItem(itemId);
                 }
             }
         }

@@ -239,11 +239,11 @@ public class RetornarMidiasJson {
 
                             }
 
-                            for (int i2 = 0; i2 < array.length(); i2++) {
-                                JSONObject o = array.getJSONObject(i2);
-                                int id2 = o.getInt("id");
+                            for (int k = 0; k < array.length(); k++) {
+                                JSONObject o = array.getJSONObject(k);
+                                int chaveId = o.getInt("id");
                                 String nome = o.getString("nome");
-                                ItemCategoria itemCategoria = new ItemCategoria(id2, nome, 1);
+                                ItemCategoria itemCategoria = new ItemCategoria(chaveId, nome, 1);
                                 chavesExibidas.add(itemCategoria);
                             }
 

@@ -31,14 +31,14 @@ class RetornarVozesMusicasHandler extends JsonHttpResponseHandler {
             // A JSONException at any point stops parsing. Items already added stay in the lists,
             // and the listener is not called.
             for (int i = 0; i < jsonArrayVozes.length(); i++) {
-                JSONObject cV = jsonArrayVozes.getJSONObject(i);
+                JSONObject jsonVoz = jsonArrayVozes.getJSONObject(i);
 
-                int id = cV.getInt("id");
+                int id = jsonVoz.getInt("id");
                 // The name is Base64, decoded into a String in the platform default charset.
-                byte[] nomeVoz = Base64.decode(cV.getString("nome"), Base64.DEFAULT);
+                byte[] nomeVoz = Base64.decode(jsonVoz.getString("nome"), Base64.DEFAULT);
                 String nomeVozString = new String(nomeVoz);
 
-                int sexo = cV.getInt("sexo");
+                int sexo = jsonVoz.getInt("sexo");
                 Voz voz = new Voz(id, nomeVozString, sexo);
                 RetornarVozesMusicas.getVozes(retornarVozesMusicas).add(voz);
 
@@ -50,14 +50,14 @@ class RetornarVozesMusicasHandler extends JsonHttpResponseHandler {
             // Music parsing begins only after every voice parsed, so a missing "vozes" array also
             // leaves the music list untouched.
             for (int i = 0; i < jsonArrayMusicas.length(); i++) {
-                JSONObject cM = jsonArrayMusicas.getJSONObject(i);
+                JSONObject jsonMusica = jsonArrayMusicas.getJSONObject(i);
 
-                int id = cM.getInt("id");
+                int id = jsonMusica.getInt("id");
 
-                byte[] nomeM = Base64.decode(cM.getString("nome"), Base64.DEFAULT);
+                byte[] nomeM = Base64.decode(jsonMusica.getString("nome"), Base64.DEFAULT);
                 String nomeMusicaString = new String(nomeM);
 
-                byte[] descM = Base64.decode(cM.getString("descricao"), Base64.DEFAULT);
+                byte[] descM = Base64.decode(jsonMusica.getString("descricao"), Base64.DEFAULT);
                 String descMusicaString = new String(descM);
 
                 // nenhum (sem musica)

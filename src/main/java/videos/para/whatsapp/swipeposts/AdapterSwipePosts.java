@@ -138,18 +138,18 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
 
-        Midia adItem = new Midia();
-        adItem.setId(0);
-        adItem.setType(ADMAV_BANNER);
+        Midia bannerItem = new Midia();
+        bannerItem.setId(0);
+        bannerItem.setType(ADMAV_BANNER);
 
-        Midia nextItem = new Midia();
-        nextItem.setId(0);
-        nextItem.setType(ADMAV_NATIVE);
+        Midia nativeItem = new Midia();
+        nativeItem.setId(0);
+        nativeItem.setType(ADMAV_NATIVE);
 
         // The first ad is placed only once, and only after the list has reached firstAdIndex rows.
         // With firstAdIndex 3 and 6 rows, the banner goes in at index 3.
         if(!adInserted && this.items.size() >= firstAdIndex) {
-            this.items.add(firstAdIndex, adItem);
+            this.items.add(firstAdIndex, bannerItem);
             this.notifyItemInserted(firstAdIndex);
             this.lastAdPosition = firstAdIndex;
             adInserted = true;
@@ -163,9 +163,9 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
         // objects can be inserted many times in one call.
         while(nextPosition <= this.items.size()) {
             if(this.getItemViewType(this.lastAdPosition) == ADMAV_BANNER) {
-                this.items.add(nextPosition, nextItem);
+                this.items.add(nextPosition, nativeItem);
             } else {
-                this.items.add(nextPosition, adItem);
+                this.items.add(nextPosition, bannerItem);
             }
 
             this.notifyItemInserted(nextPosition);
@@ -189,9 +189,9 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void appendItems(ArrayList items) {
-        int _size = this.items.size();
+        int oldSize = this.items.size();
         this.items.addAll(items);
-        this.notifyItemRangeInserted(_size, items.size());
+        this.notifyItemRangeInserted(oldSize, items.size());
     }
 
     /**
@@ -199,14 +199,14 @@ public class AdapterSwipePosts extends RecyclerView.Adapter<RecyclerView.ViewHol
      * remove(-1) throws. With no items the loading row is just removed.
      */
     public void replaceLoadingItem(ArrayList items) {
-        int _size = this.items.size();
+        int oldSize = this.items.size();
 
-        this.items.remove(_size - 1);
+        this.items.remove(oldSize - 1);
         this.items.addAll(items);
 
-        if(items.size() > 0) this.notifyItemChanged(_size - 1); else this.notifyItemRemoved(_size - 1);
+        if(items.size() > 0) this.notifyItemChanged(oldSize - 1); else this.notifyItemRemoved(oldSize - 1);
         if(items.size() > 1) {
-            this.notifyItemRangeInserted(_size, items.size() - 1);
+            this.notifyItemRangeInserted(oldSize, items.size() - 1);
         }
     }
 
