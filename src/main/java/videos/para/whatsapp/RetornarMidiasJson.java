@@ -27,7 +27,6 @@ public class RetornarMidiasJson {
 
     private OnCompleteEventListener listener;
     private final ArrayList midias;
-    private String nomeChave;
     private final Context context;
     private final Map params;
     private RequestHandle requestHandle;
@@ -35,7 +34,6 @@ public class RetornarMidiasJson {
     public RetornarMidiasJson(Context context, Map params) {
 
         midias = new ArrayList();
-        nomeChave = "";
         this.context = context;
         this.params = params;
     }
@@ -73,10 +71,8 @@ public class RetornarMidiasJson {
 
         }
 
-        // nomeChave is kept in the field for the response handler and taken out of the form so it
-        // is not posted. If a later call lacks the key, the old value stays.
+        // nomeChave is taken out of the form so it is not posted.
         if (params.containsKey("nomeChave")) {
-            nomeChave = (String) params.get("nomeChave");
             formulario.remove("nomeChave");
         }
 

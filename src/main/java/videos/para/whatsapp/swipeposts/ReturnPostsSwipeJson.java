@@ -38,10 +38,6 @@ public class ReturnPostsSwipeJson {
     private OnCompleteEventListener listener;
     private final Context context;
     private final Map<String, String> params;
-    /**
-     * Kept across loads: a later call whose params lack "nomeChave" keeps the earlier name.
-     */
-    private String categoryName = "";
 
     public ReturnPostsSwipeJson(Context context, Map<String, String> params) {
         this.context = context;
@@ -65,9 +61,8 @@ public class ReturnPostsSwipeJson {
         requestParams.put("apiVersion", Confs.apiVersion);
         requestParams.put("storyViewVersion", Confs.storyViewVersion);
 
-        // "nomeChave" is only read locally and is not sent to the server.
+        // "nomeChave" is not sent to the server.
         if (params.containsKey("nomeChave")) {
-            categoryName = params.get("nomeChave");
             requestParams.remove("nomeChave");
         }
 
@@ -233,7 +228,7 @@ public class ReturnPostsSwipeJson {
             }
         });
         // Tag is "chave" plus idChave, or just "chave" without it.
-        requestHandle.setTag("chave" + (params.containsKey("idChave") ? (params.get("idChave")) : ""));
+        requestHandle.setTag("chave" + (params.containsKey("idChave") ? params.get("idChave") : ""));
     }
 
     public void setListener(OnCompleteEventListener listener) {
