@@ -51,6 +51,10 @@ public abstract class ServerTestBase {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // A new process has a new HTTP client: no retry setting or connection of an earlier test.
+        Field client = ASyncHttpProvider.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(null, null);
         if (confsAtStart == null) {
             confsAtStart = new HashMap<>();
             for (Field field : Confs.class.getDeclaredFields()) {
